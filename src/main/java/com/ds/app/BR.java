@@ -1,0 +1,45 @@
+package com.ds.app;
+
+/**
+ * Data binding variable ids. Each value must match its name in DataBinderMapperImpl.InnerBrLookup,
+ * for example userInfo = 1. _all = 0 notifies every field.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int R = 2;
+
+  public static final int cmsContent = 10;
+
+  public static final int cmsInfo = 13;
+
+  public static final int conditionListDialog = 18;
+
+  public static final int currentTime = 9;
+
+  public static final int isHideControl = 8;
+
+  public static final int isLandscape = 11;
+
+  public static final int isMute = 5;
+
+  public static final int isPlaying = 4;
+
+  public static final int isStick = 12;
+
+  public static final int listener = 16;
+
+  public static final int liveInfo = 3;
+
+  public static final int model = 17;
+
+  public static final int progress = 15;
+
+  public static final int showModeBean = 7;
+
+  public static final int totalTime = 6;
+
+  public static final int userInfo = 1;
+
+  public static final int viewModel = 14;
+}

@@ -1,0 +1,62 @@
+package com.norrenia.liveshop.ui.binding.IjkVideo;
+
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.BindingAdapter;
+
+import com.norrenia.modulecommon.util.CommonExtensionMethods;
+import com.norrenia.videoijkplayer.media.IjkVideoView;
+import com.norrenia.videoijkplayer.media.Settings;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+
+/**
+ * @Description 自定义IjkVideo数据绑定类
+ */
+public final class ViewAdapter {
+
+    /**
+     * With requireAll = false, this runs when either attribute is set. A missing
+     * isHorizontalScreen arrives as false, which selects the portrait branch.
+     */
+    @BindingAdapter(value = {"videoPlayUrl", "isHorizontalScreen"}, requireAll = false)
+    public static void setVideo(IjkVideoView ikjVideoView, String videoPlayUrl, boolean isHorizontalScreen) {
+        // Returns early only when there is no new URL and the view has none yet. An empty non-null
+        // URL still applies the layout changes but starts nothing.
+        if (videoPlayUrl == null && TextUtils.isEmpty(ikjVideoView.getUrl())) return;
+
+        if (isHorizontalScreen){
+            // Landscape: a view taller than 222dp shrinks to 212dp high, full width, 150dp from
+            // the top. Because 212dp is under 222dp, a later portrait bind sees the view as small
+            // and expands it.
+            if (ikjVideoView.getLayoutParams().height > QMUIDisplayHelper.dp2px(ikjVideoView.getContext(), 222)) {
+                // These params are RelativeLayout ones, so the view is expected to sit inside a
+                // RelativeLayout.
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
+                        , QMUIDisplayHelper.dp2px(ikjVideoView.getContext(), 212));
+                layoutParams.topMargin = QMUIDisplayHelper.dp2px(ikjVideoView.getContext(), 150);
+                ikjVideoView.setLayoutParams(layoutParams);
+            }
+            ikjVideoView.setBackgroundColor(Color.parseColor("#000000"));
+            ikjVideoView.setVideoAspectRatio(0);
+        }else {
+            if (ikjVideoView.getLayoutParams().height < QMUIDisplayHelper.dp2px(ikjVideoView.getContext(), 222)){
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
+                        , ViewGroup.LayoutParams.MATCH_PARENT);
+                ikjVideoView.setLayoutParams(layoutParams);
+            }
+            ikjVideoView.setVideoAspectRatio(1);
+        }
+        Settings util = new Settings(ikjVideoView.getContext().getApplicationContext());
+        // The player choice is set before any URI is given to the view.
+        util.setPlayer(2);
+        if (!TextUtils.isEmpty(videoPlayUrl)) {
+            ikjVideoView.setVideoURI(Uri.parse(CommonExtensionMethods.encodeChinese(videoPlayUrl)));
+            ikjVideoView.start();
+        }
+    }
+
+}

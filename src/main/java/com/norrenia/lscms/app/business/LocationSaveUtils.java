@@ -1,0 +1,59 @@
+package com.norrenia.lscms.app.business;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.norrenia.lscms.app.App;
+import com.norrenia.lscms.app.model.ColumnCmsEntry;
+
+import java.util.List;
+
+/**
+ * Keeps the chosen location name in private shared preferences and picks the column entry that
+ * matches it.
+ */
+public class LocationSaveUtils {
+    private static final String SPString="LocationSaveUtils";
+    private static final String SPName="SPName";
+
+    public static String getCurrentLocation(){
+        // Mode 0 is MODE_PRIVATE. An empty string means no location has been saved yet.
+        return App.getInstance().getSharedPreferences(SPName,0).getString(SPString,"");
+    }
+
+    public static void setCurrentLocation(String text){
+        SharedPreferences sp=App.getInstance().getSharedPreferences(SPName,Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor= sp.edit();
+       editor.putString(SPString,text).apply();
+
+    }
+
+    /**
+     * Returns null only for a null or empty list. With no saved name, the first entry is chosen
+     * and its name is saved. A saved name that matches no entry also falls back to the first
+     * entry, but the saved name is left unchanged.
+     */
+    public static ColumnCmsEntry getCurrentEntry(List<ColumnCmsEntry> entries){
+        if(entries==null||entries.size()<=0){
+            return null;
+        }
+        String currentLocation=LocationSaveUtils.getCurrentLocation();
+        ColumnCmsEntry friendEntry = null;
+        if (!TextUtils.isEmpty(currentLocation)) {
+            for (ColumnCmsEntry entry : entries) {
+                if (TextUtils.equals(currentLocation, entry.getName())) {
+                    friendEntry = entry;
+                    break;
+                }
+            }
+        } else {
+            friendEntry = entries.get(0);
+            LocationSaveUtils.setCurrentLocation(friendEntry.getName());
+        }
+        if (friendEntry == null) {
+            friendEntry = entries.get(0);
+        }
+        return friendEntry;
+    }
+}
