@@ -10,8 +10,10 @@ import androidx.multidex.MultiDex;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norrenia.bugly.Bugly;
 import com.norrenia.core.CoreApp;
+import com.norrenia.core.common.business.ApkBuildConfigManager;
 import com.norrenia.core.global_config.app_config.AppBuildManager;
 import com.norrenia.core.utils.ProcessUtil;
+import com.norrenia.lscms.app.util.ApkBuildConfigUtil;
 import com.norrenia.modulehub.ModulizedApplication;
 import com.norrenia.statistics.StatisticUtils;
 import com.norrenia.videoijkplayer.util.NetworkChangeReceiver;
@@ -118,6 +120,7 @@ public class App extends ModulizedApplication {
     protected void beforeModuleContext() {
         // 通过AppBuildManager为子Module提供build时config信息
         AppBuildManager.getInstance().setBuildApk(BuildConfig.APK_NAME);
+        ApkBuildConfigManager.getInstance().setIapkBuildConfig(new ApkBuildConfigUtil());
         // The build APK name is stored first so sub-modules can read it. The router and CoreApp
         // are then set up here, ahead of the module context.
         initRouter(this);

@@ -1,6 +1,7 @@
 package com.norrenia.core.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.TypedValue;
 
 public class AndroidUtil {
@@ -16,5 +17,13 @@ public class AndroidUtil {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
         return value.resourceId;
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

@@ -210,9 +210,9 @@ public class AppSession {
             this.baseMobileWebUrl = baseMobileWebUrl;
         }
         // With base M, this gives M/live/player/. The share URLs stay "" until this method runs.
-        this.baseShareLiveUrl = this.baseMobileWebUrl + "/live/player/";
-        this.baseShareGuessLiveUrl = this.baseMobileWebUrl + "/live/player-quiz/";
-        this.baseShareBackplayUrl = this.baseMobileWebUrl + "/live/playback/";
+        this.baseShareLiveUrl = getBaseMobileWebUrl() + "/live/player/";
+        this.baseShareGuessLiveUrl = getBaseMobileWebUrl() + "/live/player-quiz/";
+        this.baseShareBackplayUrl = getBaseMobileWebUrl() + "/live/playback/";
     }
 
 

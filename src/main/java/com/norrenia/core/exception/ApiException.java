@@ -1,0 +1,8 @@
+package com.norrenia.core.exception;
+
+public class ApiException extends Exception {
+
+    public ApiException(String message) {
+        super(message);
+    }
+}

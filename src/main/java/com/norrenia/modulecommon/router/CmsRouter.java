@@ -1,0 +1,6 @@
+package com.norrenia.modulecommon.router;
+
+public interface CmsRouter {
+
+    void initEmbedColumn();
+}

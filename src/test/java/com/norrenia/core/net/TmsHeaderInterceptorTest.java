@@ -1,0 +1,69 @@
+package com.norrenia.core.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ds.app.testing.AppTesting;
+import com.ds.http.RxHttp;
+import com.ds.http.manage.RxUrlManager;
+import com.norrenia.modulecommon.RouteCenter;
+import com.norrenia.modulecommon.router.TmsRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class TmsHeaderInterceptorTest {
+    private String versionId = "66869";
+    private FragmentActivity routed;
+
+    private Response get(String url) throws Exception {
+        return RxHttp.getClient().newCall(new Request.Builder().url(url).build()).execute();
+    }
+
+    @Test
+    public void tmsRequestsCarryTheHeadersAndCode10003RoutesToTheMainActivity() throws Exception {
+        RouteCenter.register(TmsRouter.class, new TmsRouter() {
+            @Override
+            public void routeMainActivity(FragmentActivity activity) {
+                routed = activity;
+            }
+
+            @Override
+            public String getAppVersionId() {
+                return versionId;
+            }
+        });
+        AppTesting.useServer();
+        FragmentActivity top = Robolectric.setupActivity(FragmentActivity.class);
+        String app = RxUrlManager.getInstance().getUrlByKey("tms") + "public/app";
+
+        Response ok = get(app);
+        assertEquals(200, ok.code());
+        assertEquals("1.0", ok.request().header("x-dfsx-uiversion"));
+        assertEquals("66869", ok.request().header("x-dfsx-appversion"));
+        assertEquals("YOUR_APP_ID", ok.request().header("x-dfsx-appid"));
+        assertEquals("application/json;charset=UTF-8;*/*", ok.request().header("accept"));
+        assertTrue(ok.body().string().contains("\"version_id\":\"66869\""));
+
+        Response other = get(AppTesting.serverUrl() + "/public/settings");
+        assertEquals(200, other.code());
+        assertNull(other.request().header("x-dfsx-appid"));
+        assertNull(routed);
+
+        versionId = "1";
+        Response retired = get(app);
+        assertSame(top, routed);
+        assertEquals(500, retired.code());
+        assertTrue(retired.body().string().contains("10003"));
+    }
+}
