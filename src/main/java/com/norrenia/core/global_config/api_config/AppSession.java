@@ -8,6 +8,7 @@ import com.norrenia.core.CoreApp;
 import com.norrenia.core.R;
 import com.norrenia.core.api.GeneralApi;
 import com.norrenia.core.base.activity.ApiVersionErrorActivity;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.core.common_components.theme.ThemeMgr;
 import com.norrenia.core.model.PublicSettingsModel;
 import com.norrenia.core.net.UrlConstant;
@@ -92,6 +93,7 @@ public class AppSession {
                     @Override
                     protected void onSuccess(PublicSettingsModel publicSettingsModel) {
                         UrlConstant.moduleUrlInit(publicSettingsModel.getApiAddress());
+                        ColumnBasicListManager.getInstance().load();
 
                         // This must be assigned before initEmbed, because its callback writes into
                         // settingsModel.
