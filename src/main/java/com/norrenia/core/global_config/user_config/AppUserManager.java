@@ -1,0 +1,22 @@
+package com.norrenia.core.global_config.user_config;
+
+/**
+ * Sign-in stand-in: the login module is absent, so the current user's token is what a test or the
+ * start sets here (null: nobody signed in).
+ */
+public class AppUserManager {
+    private static final AppUserManager instance = new AppUserManager();
+    private String currentToken;
+
+    public static AppUserManager getInstance() {
+        return instance;
+    }
+
+    public String getCurrentToken() {
+        return currentToken;
+    }
+
+    public void setCurrentToken(String currentToken) {
+        this.currentToken = currentToken;
+    }
+}

@@ -1,0 +1,26 @@
+package com.norrenia.core.rx;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
+/**
+ * App-wide event bus: posted events reach the current subscribers of their type.
+ */
+public class RxBus {
+    private static final RxBus instance = new RxBus();
+    private final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
+
+    public static RxBus getInstance() {
+        return instance;
+    }
+
+    public void post(Object event) {
+        bus.onNext(event);
+    }
+
+    public <T> Observable<T> toObserverable(Class<T> eventType) {
+        return bus.ofType(eventType);
+    }
+}
