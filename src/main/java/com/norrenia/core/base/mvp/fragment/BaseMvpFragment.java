@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.norrenia.core.base.mvp.presenter.BasePresenter;
+import com.norrenia.core.utils.ToastUtils;
 
 /**
  * Fragment base of the MVP screens: inflates getLayoutId(), binds the subclass's views, creates the
@@ -61,7 +61,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
     }
 
     public void getDataFailed(String msg) {
-        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+        ToastUtils.toastMsgFunction(getContext(), msg);
     }
 
     @Override
