@@ -2,7 +2,6 @@ package com.norrenia.core.base.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.norrenia.core.R;
@@ -21,7 +20,7 @@ public class WhiteTopBarActivity extends DzTopBarActivity {
         }
     }
 
-    public View getTopBarRightText() {
+    public TextView getTopBarRightText() {
         return findViewById(R.id.top_bar_right_text);
     }
 }
