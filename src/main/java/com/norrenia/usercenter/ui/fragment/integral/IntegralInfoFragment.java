@@ -34,8 +34,9 @@ public class IntegralInfoFragment extends BaseRecyclerRefreshFragment<IntegralIn
 
     @Override
     public void getTradeRecordsError() {
-        // On failure only the load-more state is ended; rows already shown stay.
+        // On failure the load-more (or refresh) state is ended; rows already shown stay.
         adapter.loadMoreComplete();
+        onLoadComplete(false);
     }
 
     @Override

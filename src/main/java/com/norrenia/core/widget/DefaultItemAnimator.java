@@ -1,0 +1,7 @@
+package com.norrenia.core.widget;
+
+/**
+ * The lists' item animator: RecyclerView's own default animations.
+ */
+public class DefaultItemAnimator extends androidx.recyclerview.widget.DefaultItemAnimator {
+}
