@@ -1,7 +1,9 @@
 package com.norrenia.modulecommon;
 
 import com.norrenia.modulecommon.router.CmsRouter;
+import com.norrenia.modulecommon.router.ServiceAccountRouter;
 import com.norrenia.modulecommon.router.TmsRouter;
+import com.norrenia.modulecommon.router.UserCenterRouter;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,5 +25,13 @@ public class RouteCenter {
 
     public static CmsRouter cmsRouter() {
         return (CmsRouter) routers.get(CmsRouter.class);
+    }
+
+    public static ServiceAccountRouter serviceAccountRouter() {
+        return (ServiceAccountRouter) routers.get(ServiceAccountRouter.class);
+    }
+
+    public static UserCenterRouter userCenterRouter() {
+        return (UserCenterRouter) routers.get(UserCenterRouter.class);
     }
 }

@@ -2,29 +2,29 @@ package com.norrenia.core.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.ds.app.testing.AppTesting;
 import com.ds.http.RxHttp;
 import com.ds.http.manage.RxUrlManager;
-import com.norrenia.modulecommon.RouteCenter;
-import com.norrenia.modulecommon.router.TmsRouter;
+import com.norrenia.home.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.Request;
 import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class TmsHeaderInterceptorTest {
-    private String versionId = "66869";
-    private FragmentActivity routed;
 
     private Response get(String url) throws Exception {
         return RxHttp.getClient().newCall(new Request.Builder().url(url).build()).execute();
@@ -32,17 +32,6 @@ public class TmsHeaderInterceptorTest {
 
     @Test
     public void tmsRequestsCarryTheHeadersAndCode10003RoutesToTheMainActivity() throws Exception {
-        RouteCenter.register(TmsRouter.class, new TmsRouter() {
-            @Override
-            public void routeMainActivity(FragmentActivity activity) {
-                routed = activity;
-            }
-
-            @Override
-            public String getAppVersionId() {
-                return versionId;
-            }
-        });
         AppTesting.useServer();
         FragmentActivity top = Robolectric.setupActivity(FragmentActivity.class);
         String app = RxUrlManager.getInstance().getUrlByKey("tms") + "public/app";
@@ -58,11 +47,13 @@ public class TmsHeaderInterceptorTest {
         Response other = get(AppTesting.serverUrl() + "/public/settings");
         assertEquals(200, other.code());
         assertNull(other.request().header("x-dfsx-appid"));
-        assertNull(routed);
+        assertNull(shadowOf(top).getNextStartedActivity());
 
-        versionId = "1";
+        // a version the server no longer lists
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).versionCode = 1;
         Response retired = get(app);
-        assertSame(top, routed);
+        assertEquals(MainActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
         assertEquals(500, retired.code());
         assertTrue(retired.body().string().contains("10003"));
     }

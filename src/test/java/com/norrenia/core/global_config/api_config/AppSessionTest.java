@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,9 @@ public class AppSessionTest {
     @Test
     public void anEmbedApiUrlBringsTheEmbedWebUrl() {
         AtomicInteger embedColumns = new AtomicInteger();
-        RouteCenter.register(CmsRouter.class, embedColumns::incrementAndGet);
+        // a cms router counting its calls (only initEmbedColumn is called here)
+        RouteCenter.register(CmsRouter.class, (CmsRouter) Proxy.newProxyInstance(CmsRouter.class.getClassLoader(),
+                new Class<?>[]{CmsRouter.class}, (proxy, method, args) -> embedColumns.incrementAndGet()));
         AppSession session = AppTesting.useServer("/with-embed");
         AppTesting.waitFor(() -> session.getSettingsModel().getEmbedWebUrl() != null);
         assertEquals(AppTesting.serverUrl() + "/embed/web", session.getSettingsModel().getEmbedWebUrl());

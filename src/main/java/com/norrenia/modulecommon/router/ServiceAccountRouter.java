@@ -1,0 +1,8 @@
+package com.norrenia.modulecommon.router;
+
+import androidx.fragment.app.Fragment;
+
+public interface ServiceAccountRouter {
+
+    Fragment getServiceMainFragment();
+}
