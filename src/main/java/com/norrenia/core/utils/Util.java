@@ -1,7 +1,12 @@
 package com.norrenia.core.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.norrenia.core.common.Util.SystemBarTintManager;
 
 public class Util {
 
@@ -10,5 +15,14 @@ public class Util {
         Resources resources = context.getResources();
         int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    /** Lets the activity's window draw its system bars and tints the status bar with color. */
+    public static SystemBarTintManager applyKitKatTranslucency(Activity activity, int color) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        SystemBarTintManager tintManager = new SystemBarTintManager(window, color);
+        tintManager.setStatusBarTintEnabled(true);
+        return tintManager;
     }
 }

@@ -83,7 +83,8 @@ public class CouponActivity extends AppCompatActivity implements RadioGroup.OnCh
             showFragment(merchantWebFragment, MERCHANT_TAG);
         }
         //提交事务
-        fragmentTransaction.commit();
+        // Committed now: RadioGroup.check fires this twice, and a pending add is not found by tag.
+        fragmentTransaction.commitNow();
     }
 
     /**
