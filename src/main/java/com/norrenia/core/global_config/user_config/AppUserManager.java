@@ -2,11 +2,12 @@ package com.norrenia.core.global_config.user_config;
 
 /**
  * Sign-in stand-in: the login module is absent, so the current user's token is what a test or the
- * start sets here (null: nobody signed in).
+ * start sets here (null: nobody signed in), with that user's id.
  */
 public class AppUserManager {
     private static final AppUserManager instance = new AppUserManager();
     private String currentToken;
+    private long currentUserId;
 
     public static AppUserManager getInstance() {
         return instance;
@@ -18,5 +19,13 @@ public class AppUserManager {
 
     public void setCurrentToken(String currentToken) {
         this.currentToken = currentToken;
+    }
+
+    public long getCurrentUserId() {
+        return currentUserId;
+    }
+
+    public void setCurrentUserId(long currentUserId) {
+        this.currentUserId = currentUserId;
     }
 }
