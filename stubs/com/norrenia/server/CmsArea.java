@@ -1,5 +1,5 @@
 // Part of the replacement server (see ReplacementServer): contents with their components and
-// comments, and what each signed-in user does with them: comments, collects, likes, comment praise,
+// comments, column content lists, and what each signed-in user does with them: comments, collects, likes, comment praise,
 // reads and reports (data: stubs/server/cms.json; users by token, sent as "Bearer <token>").
 package com.norrenia.server;
 
@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 
 public class CmsArea extends Area {
     private static final Pattern CONTENT = Pattern.compile(".*/public/contents/(-?\\d+)(/\\w+)?");
+    private static final Pattern COLUMN = Pattern.compile(".*/public/columns/(\\d+)/contents");
     private static final Pattern COMMENT = Pattern.compile(".*/public/comments/(\\d+)(/praise)?");
 
     /** Per content or comment id: the ids of the users who collect, like or praise it. */
@@ -37,6 +38,8 @@ public class CmsArea extends Area {
             return ok(++reports);
         } else if (path.endsWith("/public/user/comments")) {
             return user == null ? signIn() : ok(page(comments("author_id", user.get("id").getAsLong()), request));
+        } else if ((matcher = COLUMN.matcher(path)).matches()) {
+            return ok(page(columnContents(Long.parseLong(matcher.group(1)), request.query), request));
         } else if ((matcher = COMMENT.matcher(path)).matches()) {
             return comment(request, user, Long.parseLong(matcher.group(1)), matcher.group(2) != null);
         } else if ((matcher = CONTENT.matcher(path)).matches()) {
@@ -137,6 +140,28 @@ public class CmsArea extends Area {
             found.add(kind.getKey(), items);
         }
         return withBase(found);
+    }
+
+    /**
+     * The contents listed in the column (list_column_id, else column_id) published from start_time
+     * to end_time (seconds, when given); a notice entry carries the contents of its own column.
+     */
+    private JsonArray columnContents(long columnId, Map<String, String> query) {
+        long start = Long.parseLong(query.getOrDefault("start_time", "0"));
+        long end = Long.parseLong(query.getOrDefault("end_time", String.valueOf(Long.MAX_VALUE)));
+        JsonArray found = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("contents")) {
+            JsonObject content = withBase(element.getAsJsonObject());
+            long time = content.has("publish_time") ? content.get("publish_time").getAsLong() : 0;
+            if ((content.has("list_column_id") ? content.get("list_column_id") : content.get("column_id")).getAsLong() == columnId
+                    && time >= start && time <= end) {
+                if (content.get("type").getAsString().equals("notice")) {
+                    content.add("content_cms_entries", columnContents(content.get("column_id").getAsLong(), new HashMap<>()));
+                }
+                found.add(content);
+            }
+        }
+        return found;
     }
 
     /** The comments whose key has that value, newest first, with their authors' names. */

@@ -30,7 +30,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         for (int viewId : viewIds) {
             getView(viewId).setOnClickListener(v -> {
                 if (adapter.getOnItemChildClickListener() != null) {
-                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getLayoutPosition());
+                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getLayoutPosition() - adapter.getHeaderLayoutCount());
                 }
             });
         }

@@ -44,6 +44,11 @@ public class CmsApi {
         return service().getRecommendData(cmsId, query);
     }
 
+    /** query: page, size, optionally start_time and end_time (seconds). */
+    public Observable<List<ContentCmsEntry>> getColumnContents(long columnId, Map<String, Object> query) {
+        return service().getColumnContents(columnId, query).map(page -> page.data);
+    }
+
     public Observable<ComponentsBaseBean> getComponents(ComponentsPostData data) {
         return service().getComponents(data);
     }
@@ -84,6 +89,9 @@ public class CmsApi {
         @GET("public/contents/{id}/recommends")
         Observable<List<ContentCmsEntry>> getRecommendData(@Path("id") long id, @QueryMap Map<String, Object> query);
 
+        @GET("public/columns/{id}/contents")
+        Observable<ContentsPage> getColumnContents(@Path("id") long id, @QueryMap Map<String, Object> query);
+
         @POST("public/components")
         Observable<ComponentsBaseBean> getComponents(@Body ComponentsPostData data);
 
@@ -113,5 +121,10 @@ public class CmsApi {
 
         @DELETE("public/comments/{id}")
         Observable<String> deleteComment(@Header("Authorization") String auth, @Path("id") long id);
+    }
+
+    /** One page of a column's contents. */
+    static class ContentsPage {
+        List<ContentCmsEntry> data;
     }
 }

@@ -17,6 +17,10 @@ public class Util {
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     /** Lets the activity's window draw its system bars and tints the status bar with color. */
     public static SystemBarTintManager applyKitKatTranslucency(Activity activity, int color) {
         Window window = activity.getWindow();

@@ -1,12 +1,14 @@
 package com.norrenia.modulecommon.cms.model;
 
+import com.norrenia.modulecommon.navigation.INavigationData;
+
 import java.util.List;
 
 /**
  * A column of the server's column tree. dlist holds its child columns (null for a leaf);
  * contentTitle, contentPublishTime and total are filled in by the screens that show them.
  */
-public class ColumnCmsEntry {
+public class ColumnCmsEntry implements INavigationData {
     private long id;
     private long parent_id;
     private int order;
@@ -25,6 +27,7 @@ public class ColumnCmsEntry {
     private long contentPublishTime;
     private int total;
 
+    @Override
     public long getId() {
         return id;
     }

@@ -85,6 +85,10 @@ public class ContentCmsEntry implements INavigationData {
         this.videoDuration = videoDuration;
     }
 
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
     }
