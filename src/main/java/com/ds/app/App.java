@@ -63,6 +63,14 @@ public class App extends ModulizedApplication {
         }
     }
 
+    /**
+     * Whether the user may post without a phone check: not where the server asks for one (the
+     * login module that would check the phone is absent).
+     */
+    public boolean checkIsVerity() {
+        return !CoreApp.getInstance().isOpenVerityTele();
+    }
+
     public void initBugly() {
         // Reads mApplication, so it must only be called after mApplication is set, as in onCreate.
         Bugly.init(mApplication);

@@ -52,6 +52,10 @@ public class CoreApp implements Application.ActivityLifecycleCallbacks {
         this.openVerityTele = openVerityTele;
     }
 
+    public boolean isOpenVerityTele() {
+        return openVerityTele;
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (activity instanceof FragmentActivity) {

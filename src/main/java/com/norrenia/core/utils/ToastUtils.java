@@ -14,4 +14,12 @@ public class ToastUtils {
     public static void toastApiexceFunction(Context context, ApiException e) {
         toastMsgFunction(context, e.getMessage());
     }
+
+    public static void toastCommendWaitExmainFunction(Context context) {
+        toastMsgFunction(context, "评论已提交，等待审核");
+    }
+
+    public static void toastNoContentCommendFunction(Context context) {
+        toastMsgFunction(context, "评论内容不能为空");
+    }
 }

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import com.norrenia.core.common.Util.SystemBarTintManager;
+import com.norrenia.core.common_components.img.ImageManager;
+import com.norrenia.core.common_components.img.ImageOptions;
 
 public class Util {
 
@@ -24,5 +27,18 @@ public class Util {
         SystemBarTintManager tintManager = new SystemBarTintManager(window, color);
         tintManager.setStatusBarTintEnabled(true);
         return tintManager;
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Loads the image at url into view, with the options' placeholder and error images if given. */
+    public static void LoadThumebImage(ImageView view, String url, ImageOptions options) {
+        if (options == null) {
+            ImageManager.getImageLoader().loadImage(view, url);
+        } else {
+            ImageManager.getImageLoader().loadImage(view, url, options);
+        }
     }
 }

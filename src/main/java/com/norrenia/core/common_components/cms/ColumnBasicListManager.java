@@ -88,12 +88,16 @@ public class ColumnBasicListManager {
 
     /** The children of the column with this key; null when no column has it. */
     public List<ColumnCmsEntry> findDllListByKey(String key) {
-        return dlistOf(find(entry -> TextUtils.equals(key, entry.getKey())));
+        return dlistOf(findColumnByKey(key));
     }
 
     /** The children of the column of this category; null when no column has it. */
     public List<ColumnCmsEntry> findDlistByCategroy(String category) {
         return dlistOf(find(entry -> TextUtils.equals(category, entry.getCategory())));
+    }
+
+    public ColumnCmsEntry findColumnByKey(String key) {
+        return find(entry -> TextUtils.equals(key, entry.getKey()));
     }
 
     public ColumnCmsEntry findColumnByMachine(String machineCode) {
@@ -102,7 +106,7 @@ public class ColumnBasicListManager {
 
     /** Gives the column with this key (or null) once the tree is in. */
     public void queryColumnEntry(String key, Action1<ColumnCmsEntry> callback) {
-        Runnable answer = () -> callback.call(find(entry -> TextUtils.equals(key, entry.getKey())));
+        Runnable answer = () -> callback.call(findColumnByKey(key));
         synchronized (this) {
             if (columns == null) {
                 waiting.add(answer);

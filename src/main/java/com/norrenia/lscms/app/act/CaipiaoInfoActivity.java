@@ -2,19 +2,19 @@ package com.norrenia.lscms.app.act;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.norrenia.core.common.Util.SystemBarTintManager;
-import com.norrenia.core.common.Util.Util;
-import com.norrenia.core.common.act.BaseActivity;
+import com.norrenia.core.utils.Util;
+import com.norrenia.core.base.activity.BaseActivity;
 import com.norrenia.lscms.app.R;
-import com.norrenia.lscms.app.business.CommuntyDatailHelper;
+import com.norrenia.cms.business.details.NewsDetailHelper;
 import com.norrenia.lscms.app.business.ContentCmsApi;
 import com.norrenia.lscms.app.fragment.CaiPiaoInfoFragment;
 import com.norrenia.lscms.app.model.CWLNamesBean;
@@ -39,7 +39,7 @@ public class CaipiaoInfoActivity extends BaseActivity implements View.OnClickLis
 
     protected ArrayList<Fragment> fragments = new ArrayList<>();
     protected ArrayList<String> titles = new ArrayList<>();
-    protected CommuntyDatailHelper _newsHelper;
+    protected NewsDetailHelper _newsHelper;
     protected ContentCmsApi _contentApi;
     private List<CWLNamesBean> namesBeans = new ArrayList<>();
 
@@ -50,7 +50,7 @@ public class CaipiaoInfoActivity extends BaseActivity implements View.OnClickLis
         SystemBarTintManager systemBarTintManager = Util.applyKitKatTranslucency(this, Color.TRANSPARENT);
         systemBarTintManager.setStatusBarTintEnabled(true);// 显示状态栏
         systemBarTintManager.setNavigationBarTintEnabled(true);// 显示导航栏
-        _newsHelper = new CommuntyDatailHelper(this);
+        _newsHelper = new NewsDetailHelper(this);
         _contentApi = _newsHelper.getmContentCmsApi();
         initViews();
         initData();

@@ -2,22 +2,22 @@ package com.norrenia.lscms.app.act;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.norrenia.core.common.Util.Util;
-import com.norrenia.core.common.act.BaseActivity;
+import com.norrenia.core.utils.Util;
+import com.norrenia.core.base.activity.BaseActivity;
 import com.norrenia.lscms.app.R;
-import com.norrenia.lscms.app.business.ColumnBasicListManager;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.lscms.app.fragment.HeadLinePtrFragment;
 import com.norrenia.lscms.app.fragment.ResueFunctionFragment;
-import com.norrenia.lscms.app.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class EmergActivity extends BaseActivity implements View.OnClickListener,
 
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public android.support.v4.app.Fragment getItem(int position) {
+            public androidx.fragment.app.Fragment getItem(int position) {
                 return fragments.get(position);
             }
 

@@ -3,8 +3,8 @@ package com.norrenia.lscms.app.act;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,17 +15,18 @@ import android.widget.Toast;
 
 import com.norrenia.core.common.Util.SPUtils;
 import com.norrenia.core.common.Util.SystemBarTintManager;
-import com.norrenia.core.common.Util.Util;
+import com.norrenia.core.utils.Util;
 import com.norrenia.core.common.act.DefaultFragmentActivity;
 import com.norrenia.core.common.adapter.BaseAdapter;
 import com.norrenia.core.common.adapter.BaseHolder;
-import com.norrenia.core.common.view.CircleImageView;
+import com.norrenia.core.widget.CircleImageView;
+import com.norrenia.core.base.activity.DzTopBarActivity;
 import com.norrenia.lscms.app.R;
-import com.norrenia.lscms.app.business.ColumnBasicListManager;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.lscms.app.business.ContentCmsApi;
-import com.norrenia.lscms.app.business.NewsDatailHelper;
+import com.norrenia.cms.business.details.NewsDetailHelper;
 import com.norrenia.lscms.app.fragment.CityNewsListFragment;
-import com.norrenia.lscms.app.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 import com.norrenia.lscms.app.model.NewsGridMenu;
 
 import java.util.ArrayList;
@@ -53,13 +54,13 @@ public class JuZhenListActivity extends DefaultFragmentActivity {
     private String titleText, type;
     private View topBar;
     private long slideId, columnId, dynamicId;
-    protected NewsDatailHelper newsDatailHelper;
+    protected NewsDetailHelper newsDatailHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ju_zhen_list);
-        newsDatailHelper = new NewsDatailHelper(this);
+        newsDatailHelper = new NewsDetailHelper(this);
         _contentCmsApi = newsDatailHelper.getmContentCmsApi();
         SystemBarTintManager tintManager = Util.applyKitKatTranslucency(this, Color.TRANSPARENT);
         tintManager.setStatusBarTintEnabled(true);// 显示状态栏

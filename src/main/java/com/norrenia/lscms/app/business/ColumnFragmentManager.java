@@ -2,6 +2,7 @@ package com.norrenia.lscms.app.business;
 
 import android.text.TextUtils;
 
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.lscms.app.fragment.CaiPiaoCommendFragment;
 import com.norrenia.lscms.app.fragment.ColumnPlayFragment;
 import com.norrenia.lscms.app.fragment.ColumnsPagerFragment;
@@ -17,7 +18,7 @@ import com.norrenia.lscms.app.fragment.SpecialTopicListFragment;
 import com.norrenia.lscms.app.fragment.ThirdLifeServiceFragment;
 import com.norrenia.lscms.app.fragment.TvColumnFragment;
 import com.norrenia.lscms.app.fragment.VodGridFragment;
-import com.norrenia.lscms.app.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 import com.norrenia.lscms.app.model.ScrollItem;
 
 import java.util.ArrayList;

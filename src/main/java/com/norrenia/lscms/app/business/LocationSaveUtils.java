@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.norrenia.lscms.app.App;
-import com.norrenia.lscms.app.model.ColumnCmsEntry;
+import com.ds.app.App;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.norrenia.lscms.app.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +10,10 @@ import android.widget.ListView;
 import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.network.datarequest.DataRequest;
 import com.norrenia.lscms.app.adapter.CaiPiaoCommendAdapter;
-import com.norrenia.lscms.app.business.CommuntyDatailHelper;
+import com.norrenia.cms.business.details.NewsDetailHelper;
 import com.norrenia.lscms.app.business.ContentCmsApi;
-import com.norrenia.lscms.app.model.CommendCmsEntry;
-import com.norrenia.lscms.app.model.ContentCmsEntry;
+import com.norrenia.modulecommon.cms.model.CommendCmsEntry;
+import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
 import com.norrenia.pullrefresh.BasePullRefreshFragment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -36,7 +36,7 @@ import rx.schedulers.Schedulers;
 public class CaiPiaoCommendFragment extends BasePullRefreshFragment {
     private CaiPiaoCommendAdapter commendAdapter;
     private static final String ARG_PARAM1="bundle_column_id";
-    protected CommuntyDatailHelper _newsHelper;
+    protected NewsDetailHelper _newsHelper;
     private long columnId;
     private ListView listView;
     private int pageOffset=1;
@@ -75,7 +75,7 @@ public class CaiPiaoCommendFragment extends BasePullRefreshFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        _newsHelper = new CommuntyDatailHelper(getActivity());
+        _newsHelper = new NewsDetailHelper(getActivity());
         contentCmsApi=new ContentCmsApi(getActivity());
         // Expects the arguments set by newInstance.
         this.columnId=getArguments().getLong(ARG_PARAM1);

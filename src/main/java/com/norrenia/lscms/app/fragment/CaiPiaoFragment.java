@@ -2,14 +2,14 @@ package com.norrenia.lscms.app.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,22 +17,21 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.norrenia.core.common.Util.ToastUtils;
-import com.norrenia.core.common.act.WhiteTopBarActivity;
+import com.norrenia.core.utils.ToastUtils;
+import com.norrenia.core.base.activity.WhiteTopBarActivity;
 import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.network.datarequest.DataRequest;
-import com.norrenia.lscms.app.App;
+import com.ds.app.App;
 import com.norrenia.lscms.app.R;
 import com.norrenia.lscms.app.act.CaipiaoInfoActivity;
 import com.norrenia.lscms.app.adapter.CaiPiaoListAdapter;
-import com.norrenia.lscms.app.business.ColumnBasicListManager;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.lscms.app.business.ColumnFragmentManager;
-import com.norrenia.lscms.app.business.CommuntyDatailHelper;
+import com.norrenia.cms.business.details.NewsDetailHelper;
 import com.norrenia.lscms.app.business.ContentCmsApi;
-import com.norrenia.lscms.app.business.NewsDatailHelper;
 import com.norrenia.lscms.app.model.CWLNamesBean;
-import com.norrenia.lscms.app.model.ColumnCmsEntry;
-import com.norrenia.lscms.app.model.ContentCmsEntry;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
 import com.norrenia.lscms.app.model.CwlLatestBean;
 import com.norrenia.lscms.app.model.ScrollItem;
 import com.norrenia.lscms.app.util.LSUtils;
@@ -77,7 +76,7 @@ public class CaiPiaoFragment extends BasePullRefreshFragment implements AppBarLa
     private long columnId;
     private long cmsId;
     private long commend_colunmId;
-    protected CommuntyDatailHelper _newsHelper;
+    protected NewsDetailHelper _newsHelper;
     protected ContentCmsApi _contentApi;
     protected IsLoginCheck mloginCheck;
     private AppBarLayout appBarLayout;
@@ -105,7 +104,7 @@ public class CaiPiaoFragment extends BasePullRefreshFragment implements AppBarLa
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        _newsHelper = new CommuntyDatailHelper(getActivity());
+        _newsHelper = new NewsDetailHelper(getActivity());
         _contentApi = _newsHelper.getmContentCmsApi();
         mloginCheck = _newsHelper.getMloginCheck();
         tabText = (EnhanceTabLayout) view.findViewById(R.id.tab_frag);
@@ -353,7 +352,7 @@ public class CaiPiaoFragment extends BasePullRefreshFragment implements AppBarLa
      * before the request is sent.
      */
     public void writeCommendbtn(View v, long id, long ref_id, final DataRequest.DataCallback callback) {
-        _newsHelper.showCommendDialog(v, id, ref_id, new NewsDatailHelper.ICommendDialogLbtnlister() {
+        _newsHelper.showCommendDialog(v, id, ref_id, new NewsDetailHelper.ICommendDialogLbtnlister() {
             @Override
             public boolean onParams(long id, long ref_id, String context) {
                 if (TextUtils.isEmpty(context)) {

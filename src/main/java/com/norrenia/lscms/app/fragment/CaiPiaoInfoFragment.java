@@ -1,8 +1,8 @@
 package com.norrenia.lscms.app.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.norrenia.lscms.app.R;
 import com.norrenia.lscms.app.adapter.CaiPiaoListAdapter;
-import com.norrenia.lscms.app.business.CommuntyDatailHelper;
+import com.norrenia.cms.business.details.NewsDetailHelper;
 import com.norrenia.lscms.app.business.ContentCmsApi;
 import com.norrenia.lscms.app.model.CwlLatestBean;
 import com.norrenia.lscms.app.view.CustomPopWindow;
@@ -45,7 +45,7 @@ public class CaiPiaoInfoFragment extends Fragment {
      * The lottery name is passed under this key and used for every getCwlList request.
      */
     private static final String ARG_PARAM1 = "bundle_caipiao";
-    protected CommuntyDatailHelper _newsHelper;
+    protected NewsDetailHelper _newsHelper;
     protected ContentCmsApi _contentApi;
     private LinearLayout caipiao_info_frag_mian;
     private LinearLayout caipiao_info_search;
@@ -79,7 +79,7 @@ public class CaiPiaoInfoFragment extends Fragment {
             // Without arguments, name stays null and is passed as null to getCwlList.
             name = bundle.getString(ARG_PARAM1);
         }
-        _newsHelper = new CommuntyDatailHelper(getActivity());
+        _newsHelper = new NewsDetailHelper(getActivity());
         _contentApi = _newsHelper.getmContentCmsApi();
         getCwllatest();
         //设置列表数量监听

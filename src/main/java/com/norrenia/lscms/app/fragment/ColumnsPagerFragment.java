@@ -2,14 +2,14 @@ package com.norrenia.lscms.app.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.norrenia.lscms.app.R;
-import com.norrenia.lscms.app.business.ColumnBasicListManager;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.lscms.app.business.ColumnFragmentManager;
-import com.norrenia.lscms.app.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 import com.norrenia.lscms.app.model.ScrollItem;
 
 import java.util.ArrayList;

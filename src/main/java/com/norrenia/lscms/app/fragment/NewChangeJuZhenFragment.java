@@ -2,10 +2,10 @@ package com.norrenia.lscms.app.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,18 +15,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norrenia.core.common.Util.SPUtils;
-import com.norrenia.core.common.Util.Util;
+import com.norrenia.core.utils.Util;
 import com.norrenia.core.common.adapter.BaseAdapter;
 import com.norrenia.core.common.adapter.BaseHolder;
-import com.norrenia.core.common.view.CircleImageView;
+import com.norrenia.core.widget.CircleImageView;
 import com.norrenia.lscms.app.R;
-import com.norrenia.lscms.app.act.DzTopBarActivity;
+import com.norrenia.core.base.activity.DzTopBarActivity;
 import com.norrenia.lscms.app.act.JuZhenListActivity;
-import com.norrenia.lscms.app.business.ColumnBasicListManager;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.lscms.app.business.ContentCmsApi;
-import com.norrenia.lscms.app.business.NewsDatailHelper;
-import com.norrenia.lscms.app.model.ColumnCmsEntry;
-import com.norrenia.lscms.app.model.ContentCmsEntry;
+import com.norrenia.cms.business.details.NewsDetailHelper;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ContentCmsEntry;
 import com.norrenia.lscms.app.model.NewsGridMenu;
 import com.norrenia.lscms.app.util.UtilHelp;
 
@@ -54,7 +54,7 @@ public class NewChangeJuZhenFragment extends Fragment {
 
     private HorizontalAdapter adapter;
     private SuccessAdapter successAdapter;
-    protected NewsDatailHelper newsDatailHelper;
+    protected NewsDetailHelper newsDatailHelper;
     private ContentCmsApi _contentCmsApi;
 
     private List<ColumnCmsEntry> entryList = new ArrayList<>();
@@ -84,7 +84,7 @@ public class NewChangeJuZhenFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        newsDatailHelper = new NewsDatailHelper(getContext());
+        newsDatailHelper = new NewsDetailHelper(getContext());
         _contentCmsApi = newsDatailHelper.getmContentCmsApi();
     }
 

@@ -2,17 +2,17 @@ package com.norrenia.lscms.app.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.norrenia.core.rx.RxBus;
 import com.norrenia.lscms.app.adapter.NewVodGridAdapter;
-import com.norrenia.lscms.app.business.ColumnBasicListManager;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.lscms.app.business.LocationSaveUtils;
-import com.norrenia.lscms.app.model.ColumnCmsEntry;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 import com.norrenia.pullrefresh.BasePullRefreshFragment;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;

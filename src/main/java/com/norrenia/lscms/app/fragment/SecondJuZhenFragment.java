@@ -3,22 +3,22 @@ package com.norrenia.lscms.app.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norrenia.core.common.Util.Util;
+import com.norrenia.core.utils.Util;
 import com.norrenia.core.common.adapter.BaseAdapter;
 import com.norrenia.core.common.adapter.BaseHolder;
-import com.norrenia.core.common.view.CircleImageView;
+import com.norrenia.core.widget.CircleImageView;
 import com.norrenia.lscms.app.R;
-import com.norrenia.lscms.app.act.DzTopBarActivity;
-import com.norrenia.lscms.app.business.ColumnBasicListManager;
-import com.norrenia.lscms.app.model.ColumnCmsEntry;
+import com.norrenia.core.base.activity.DzTopBarActivity;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
+import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
 import com.norrenia.lscms.app.model.NewsGridMenu;
 
 /**
