@@ -1,14 +1,18 @@
 // Part of the replacement server (see ReplacementServer): contents with their components and
-// comments, and what each signed-in user does with them: comments, collects, likes, comment praise,
-// reads and reports (data: stubs/server/cms.json; users by token, sent as "Bearer <token>").
+// comments, each column's contents, and what each signed-in user does with them: comments,
+// collects, likes, comment praise, reads and reports (data: stubs/server/cms.json; users by
+// token, sent as "Bearer <token>").
 package com.norrenia.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -17,6 +21,7 @@ import java.util.regex.Pattern;
 public class CmsArea extends Area {
     private static final Pattern CONTENT = Pattern.compile(".*/public/contents/(-?\\d+)(/\\w+)?");
     private static final Pattern COMMENT = Pattern.compile(".*/public/comments/(\\d+)(/praise)?");
+    private static final Pattern COLUMN = Pattern.compile(".*/public/columns/(\\d+)/contents");
 
     /** Per content or comment id: the ids of the users who collect, like or praise it. */
     private final Map<Long, Set<Long>> collects = new HashMap<>();
@@ -39,6 +44,8 @@ public class CmsArea extends Area {
             return user == null ? signIn() : ok(page(comments("author_id", user.get("id").getAsLong()), request));
         } else if ((matcher = COMMENT.matcher(path)).matches()) {
             return comment(request, user, Long.parseLong(matcher.group(1)), matcher.group(2) != null);
+        } else if ((matcher = COLUMN.matcher(path)).matches()) {
+            return ok(page(columnContents(Long.parseLong(matcher.group(1))), request));
         } else if ((matcher = CONTENT.matcher(path)).matches()) {
             return content(request, user, Long.parseLong(matcher.group(1)), matcher.group(2) == null ? "" : matcher.group(2));
         }
@@ -137,6 +144,20 @@ public class CmsArea extends Area {
             found.add(kind.getKey(), items);
         }
         return withBase(found);
+    }
+
+    /** The column's contents, newest first. */
+    private JsonArray columnContents(long columnId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement content : data.getAsJsonArray("contents")) {
+            if (content.getAsJsonObject().get("column_id").getAsLong() == columnId) {
+                found.add(withBase(content.getAsJsonObject()));
+            }
+        }
+        found.sort(Comparator.comparingLong((JsonObject content) -> content.get("publish_time").getAsLong()).reversed());
+        JsonArray contents = new JsonArray();
+        found.forEach(contents::add);
+        return contents;
     }
 
     /** The comments whose key has that value, newest first, with their authors' names. */

@@ -1,7 +1,10 @@
 package com.norrenia.cms.business.details;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 
 import com.ds.http.interceptor.Transformer;
 import com.ds.http.utils.GsonUtils;
@@ -12,6 +15,7 @@ import com.norrenia.core.network.HttpParameters;
 import com.norrenia.core.network.HttpUtil;
 import com.norrenia.core.network.datarequest.DataRequest;
 import com.norrenia.lscms.app.business.ContentCmsApi;
+import com.norrenia.lzcms.liveroom.util.IsLoginCheck;
 import com.norrenia.modulecommon.cms.model.CommendCmsEntry;
 import com.norrenia.modulecommon.cms.model.ContentCmsInfoEntry;
 import com.norrenia.modulecommon.cms.model.MyCommentsBaseBean;
@@ -31,6 +35,8 @@ public class NewsDetailHelper {
     private static final int COMMENT_PAGE_SIZE = 10;
 
     private final ContentCmsApi mContentCmsApi;
+    private final IsLoginCheck mloginCheck = new IsLoginCheck();
+    private AlertDialog commendDialog;
 
     public NewsDetailHelper(Context context) {
         mContentCmsApi = new ContentCmsApi(context);
@@ -38,6 +44,31 @@ public class NewsDetailHelper {
 
     public ContentCmsApi getmContentCmsApi() {
         return mContentCmsApi;
+    }
+
+    public IsLoginCheck getMloginCheck() {
+        return mloginCheck;
+    }
+
+    /**
+     * Opens a dialog to write a comment on content id (answering comment refId); 发表 hands the
+     * text to listener, whose true answer closes the dialog (else closeCommendDialog does).
+     */
+    public void showCommendDialog(View anchor, long id, long refId, ICommendDialogLbtnlister listener) {
+        EditText text = new EditText(anchor.getContext());
+        text.setHint("写评论…");
+        commendDialog = new AlertDialog.Builder(anchor.getContext()).setView(text).setPositiveButton("发表", null).show();
+        commendDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener.onParams(id, refId, text.getText().toString())) {
+                closeCommendDialog();
+            }
+        });
+    }
+
+    public void closeCommendDialog() {
+        if (commendDialog != null) {
+            commendDialog.dismiss();
+        }
     }
 
     /**
@@ -79,6 +110,10 @@ public class NewsDetailHelper {
 
     private static ApiException failure(Throwable e) {
         return e instanceof ApiException ? (ApiException) e : new ApiException(e.toString());
+    }
+
+    public interface ICommendDialogLbtnlister {
+        boolean onParams(long id, long ref_id, String context);
     }
 
     public interface ContentCallback {
