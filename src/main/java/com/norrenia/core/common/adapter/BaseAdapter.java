@@ -44,7 +44,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>>
         holder.setData(data.get(position));
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemClick(holder.getAdapterPosition());
+                listener.onItemClick(holder.getBindingAdapterPosition());
             }
         });
     }
