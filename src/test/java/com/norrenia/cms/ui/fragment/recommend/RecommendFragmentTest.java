@@ -85,13 +85,13 @@ public class RecommendFragmentTest {
         openNews();
         assertEquals("运动会开幕视频", text(row(list, 2), R.id.text_title));
         assertEquals(6, ((RecyclerView) ((ViewGroup) row(list, 0)).getChildAt(0)).getAdapter().getItemCount());
-        assertEquals(2, ((ViewGroup) row(list, 6).findViewById(R.id.flipper_text)).getChildCount());
+        assertEquals(2, ((ViewGroup) row(list, 1).findViewById(R.id.flipper_text)).getChildCount());
     }
 
     @Test
     public void noticeRowFlipsItsColumnsTitlesAndOpensTheColumnByBuild() {
         openNews();
-        View notice = row(list, 6);
+        View notice = row(list, 1);
         ViewFlipper flipper = notice.findViewById(R.id.flipper_text);
         assertImage("/img/yingji.png", notice.findViewById(R.id.image_emergency));
         assertEquals("冬季森林防火，严禁野外用火", text(flipper.getCurrentView(), R.id.text_title));
@@ -104,10 +104,10 @@ public class RecommendFragmentTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecommendFragment.class.getName(), opened.getStringExtra(DzTopBarActivity.KEY_FRAGMENT));
         assertEquals(40, opened.getLongExtra("columnId", 0));
-        inBuild("luzhou", () -> row(list, 6).performClick());
+        inBuild("luzhou", () -> row(list, 1).performClick());
         assertEquals(EmergencyListFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra(DzTopBarActivity.KEY_FRAGMENT));
         inBuild("luxian", () -> {
-            View luxian = row(list, 6);
+            View luxian = row(list, 1);
             assertEquals(R.drawable.bg_corner8_fcf, shadowOf(luxian.findViewById(R.id.notice_ll).getBackground()).getCreatedFromResId());
             assertEquals(View.GONE, luxian.findViewById(R.id.notice_line_view).getVisibility());
         });

@@ -46,6 +46,8 @@ public class LuzhouVodRecommendFragmentTest {
     }
 
     private View row(int position) {
+        fragment.vodRecycler.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return fragment.vodRecycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -64,27 +66,27 @@ public class LuzhouVodRecommendFragmentTest {
         WhiteTopBarActivity activity = Robolectric.buildActivity(WhiteTopBarActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         fragment = (LuzhouVodRecommendFragment) activity.getSupportFragmentManager().findFragmentById(com.norrenia.core.R.id.top_bar_fragment);
         RecommendAdapter adapter = (RecommendAdapter) fragment.vodRecycler.getAdapter();
-        for (int count : new int[]{20, 21, 21}) {
+        for (int count : new int[]{20, 22, 22}) {
             settle();
             assertEquals(count, adapter.getData().size());
             fragment.smartRefreshLayout.autoLoadMore();
         }
         settle();
 
-        IjkVideoView video = row(0).findViewById(R.id.video_view);
+        IjkVideoView video = row(1).findViewById(R.id.video_view);
         AppTesting.waitFor(video::isPlaying);
         fragment.setUserVisibleHint(false);
         assertFalse(video.isPlaying());
 
-        row(1).performClick();
+        row(2).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsWebVoteFragment.class.getName(), web.getStringExtra(DzTopBarActivity.KEY_FRAGMENT));
         assertEquals("石棉县二〇二三年冬季森林防火工", ((ShareContent) web.getSerializableExtra("object")).getTitle());
         assertEquals("http://embed.test/web/cms/content/6102?onlyRead=true", web.getStringExtra("BaseAndroidWebFragment_web_url"));
-        row(2).performClick();
+        row(3).performClick();
         assertEquals(CmsDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         int read = activity.getColor(R.color.news_item_title_forget_color);
-        assertEquals(read, titleColor(2));
+        assertEquals(read, titleColor(3));
 
         activity.getTopBarRightText().performClick();
         View popup = fragment.timePopupwindow.getContentView();
@@ -98,6 +100,6 @@ public class LuzhouVodRecommendFragmentTest {
         settle();
         assertEquals(View.GONE, fragment.vodDataLl.getVisibility());
         assertEquals(20, adapter.getData().size());
-        assertEquals(read, titleColor(2));
+        assertEquals(read, titleColor(3));
     }
 }
