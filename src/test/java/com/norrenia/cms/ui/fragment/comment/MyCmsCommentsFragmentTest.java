@@ -30,8 +30,11 @@ import java.time.Duration;
 public class MyCmsCommentsFragmentTest {
 
     private static void settle(MyCmsCommentsFragment fragment) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppTesting.waitFor(() -> fragment.smartRefreshLayout.getState() == RefreshState.None);
+        // the clock moves while waiting: the layout finishes loading after a delay
+        AppTesting.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return fragment.smartRefreshLayout.getState() == RefreshState.None;
+        });
     }
 
     @Test
