@@ -1,5 +1,6 @@
 package com.norrenia.modulecommon;
 
+import com.norrenia.modulecommon.coupon.ICouponService;
 import com.norrenia.modulecommon.router.CmsRouter;
 import com.norrenia.modulecommon.router.ServiceAccountRouter;
 import com.norrenia.modulecommon.router.TmsRouter;
@@ -9,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The modules' routers by type. Each module registers its router when it starts; an accessor
+ * The modules' routers (and services) by type. Each module registers its router when it starts; an accessor
  * gives null while no module has registered that router.
  */
 public class RouteCenter {
@@ -33,5 +34,9 @@ public class RouteCenter {
 
     public static UserCenterRouter userCenterRouter() {
         return (UserCenterRouter) routers.get(UserCenterRouter.class);
+    }
+
+    public static ICouponService couponService() {
+        return (ICouponService) routers.get(ICouponService.class);
     }
 }

@@ -20,24 +20,36 @@ import retrofit2.http.GET;
 import rx.functions.Action1;
 
 /**
- * The server's column tree. The session loads it once the API address is known (load); the
- * finders look in the loaded tree (null before it is in), queryColumnEntry waits for it.
+ * The server's column tree (or the embedded system's). The session loads it once the API address
+ * is known (load); the finders look in the loaded tree (null before it is in), queryColumnEntry
+ * and whenLoaded wait for it.
  */
 public class ColumnBasicListManager {
-    private static final ColumnBasicListManager instance = new ColumnBasicListManager();
+    private static final ColumnBasicListManager instance = new ColumnBasicListManager(UrlConstant.API);
+    private static final ColumnBasicListManager embedInstance = new ColumnBasicListManager(UrlConstant.EMBED);
 
+    private final String urlKey;
     /** Every column in the server's order, each parent holding its children in dlist. */
     private volatile List<ColumnCmsEntry> columns;
+    private volatile List<ColumnCmsEntry> roots;
     private final List<Runnable> waiting = new ArrayList<>();
     private long homeNewsId;
+
+    private ColumnBasicListManager(String urlKey) {
+        this.urlKey = urlKey;
+    }
 
     public static ColumnBasicListManager getInstance() {
         return instance;
     }
 
+    public static ColumnBasicListManager getEmbedInstance() {
+        return embedInstance;
+    }
+
     /** Fetches the tree; a failed fetch keeps the tree there was. */
     public void load() {
-        RxHttp.createApi(UrlConstant.API, Service.class).getColumns()
+        RxHttp.createApi(urlKey, Service.class).getColumns()
                 .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver<List<ColumnCmsEntry>>() {
                     @Override
@@ -57,6 +69,7 @@ public class ColumnBasicListManager {
         }
         List<Runnable> ready;
         synchronized (this) {
+            roots = children.get(0L);
             columns = list;
             ready = new ArrayList<>(waiting);
             waiting.clear();
@@ -104,9 +117,18 @@ public class ColumnBasicListManager {
         return find(entry -> TextUtils.equals(machineCode, entry.getMachine_code()));
     }
 
+    /** The columns without a parent; null before the tree is in. */
+    public List<ColumnCmsEntry> getRootList() {
+        return roots;
+    }
+
     /** Gives the column with this key (or null) once the tree is in. */
     public void queryColumnEntry(String key, Action1<ColumnCmsEntry> callback) {
-        Runnable answer = () -> callback.call(findColumnByKey(key));
+        whenLoaded(() -> callback.call(findColumnByKey(key)));
+    }
+
+    /** Runs answer once the tree is in (at once if it is). */
+    public void whenLoaded(Runnable answer) {
         synchronized (this) {
             if (columns == null) {
                 waiting.add(answer);

@@ -3,6 +3,7 @@ package com.norrenia.home.ui.activity;
 import android.os.Bundle;
 
 import com.norrenia.core.base.activity.BaseActivity;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.core.global_config.app_config.AppBuildManager;
 import com.norrenia.core.global_config.app_config.BuildApk;
 import com.norrenia.core.utils.PreferenceUtils;
@@ -44,12 +45,15 @@ public class MainActivity extends BaseActivity {
         guide.show();
     }
 
+    /** Once the column tree is in: the tabs' fragments are its columns. */
     private void showTabs() {
-        MainTabNavigationView navigation = findViewById(R.id.main_tab_navigation);
-        if (AppBuildManager.getInstance().getBuildApk() == BuildApk.LUXIAN) {
-            new LuXianTabItem(getSupportFragmentManager(), navigation);
-        } else {
-            new ShiMianTabItem(getSupportFragmentManager(), navigation);
-        }
+        ColumnBasicListManager.getInstance().whenLoaded(() -> {
+            MainTabNavigationView navigation = findViewById(R.id.main_tab_navigation);
+            if (AppBuildManager.getInstance().getBuildApk() == BuildApk.LUXIAN) {
+                new LuXianTabItem(getSupportFragmentManager(), navigation);
+            } else {
+                new ShiMianTabItem(getSupportFragmentManager(), navigation);
+            }
+        });
     }
 }

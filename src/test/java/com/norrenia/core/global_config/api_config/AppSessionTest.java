@@ -13,16 +13,12 @@ import android.os.Looper;
 import com.ds.app.testing.AppTesting;
 import com.norrenia.core.R;
 import com.norrenia.core.base.activity.ApiVersionErrorActivity;
-import com.norrenia.modulecommon.RouteCenter;
-import com.norrenia.modulecommon.router.CmsRouter;
+import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Proxy;
-import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSessionTest {
@@ -49,15 +45,11 @@ public class AppSessionTest {
     }
 
     @Test
-    public void anEmbedApiUrlBringsTheEmbedWebUrl() {
-        AtomicInteger embedColumns = new AtomicInteger();
-        // a cms router counting its calls (only initEmbedColumn is called here)
-        RouteCenter.register(CmsRouter.class, (CmsRouter) Proxy.newProxyInstance(CmsRouter.class.getClassLoader(),
-                new Class<?>[]{CmsRouter.class}, (proxy, method, args) -> embedColumns.incrementAndGet()));
+    public void anEmbedApiUrlBringsTheEmbedWebUrlAndColumns() {
         AppSession session = AppTesting.useServer("/with-embed");
-        AppTesting.waitFor(() -> session.getSettingsModel().getEmbedWebUrl() != null);
+        AppTesting.waitFor(() -> session.getSettingsModel().getEmbedWebUrl() != null
+                && ColumnBasicListManager.getEmbedInstance().findEntryById(1) != null);
         assertEquals(AppTesting.serverUrl() + "/embed/web", session.getSettingsModel().getEmbedWebUrl());
-        assertEquals(1, embedColumns.get());
     }
 
     @Test

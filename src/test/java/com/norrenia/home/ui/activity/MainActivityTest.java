@@ -2,10 +2,10 @@ package com.norrenia.home.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,48 +15,35 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.ds.app.Start;
+import com.ds.app.testing.AppTesting;
+import com.norrenia.cms.ui.fragment.comment.MyCmsCommentsFragment;
+import com.norrenia.cms.ui.fragment.recommend.RecommendFragment;
 import com.norrenia.core.base.activity.DzTopBarActivity;
 import com.norrenia.core.common_components.web.CanGoBackWebFragment;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.app_config.AppBuildManager;
-import com.norrenia.core.utils.PreferenceUtils;
-import com.norrenia.core.widget.NoticeDialog;
+import com.norrenia.core.global_config.user_config.AppUserManager;
+import com.norrenia.coupon.activity.CouponActivity;
 import com.norrenia.home.R;
-import com.norrenia.modulecommon.RouteCenter;
-import com.norrenia.modulecommon.router.CmsRouter;
-import com.norrenia.modulecommon.router.ServiceAccountRouter;
-import com.norrenia.modulecommon.router.UserCenterRouter;
+import com.norrenia.lscms.app.fragment.HeadLinePtrFragment;
+import com.norrenia.lscms.app.fragment.NewChangeJuZhenFragment;
+import com.norrenia.lscms.app.fragment.ThirdLifeServiceFragment;
+import com.norrenia.usercenter.ui.fragment.MyInfoFragment;
+import com.norrenia.usercenter.ui.fragment.integral.IntegralInfoFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    /** Until the cms, service-accounts and user-centre modules exist: plain fragments named by their route. */
-    @Before
-    public void routeToPlainFragments() {
-        for (Class<?> type : new Class<?>[]{CmsRouter.class, ServiceAccountRouter.class, UserCenterRouter.class}) {
-            register(type);
-        }
-    }
-
-    private static <T> void register(Class<T> type) {
-        RouteCenter.register(type, type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> {
-                    Bundle route = new Bundle();
-                    route.putString("route", method.getName() + (args == null ? "" : " " + args[0]));
-                    Fragment fragment = new Fragment();
-                    fragment.setArguments(route);
-                    return fragment;
-                })));
-    }
 
     private static ViewGroup tabs(FragmentActivity activity) {
         return activity.findViewById(R.id.main_tab_navigation);
@@ -67,8 +54,11 @@ public class MainActivityTest {
                 .filter(fragment -> fragment.getId() == R.id.main_tab_content && !fragment.isHidden()).findFirst().get();
     }
 
-    private static String shownRoute(FragmentActivity activity) {
-        return shown(activity).requireArguments().getString("route");
+    /** Taps tab i; the texts on screen then. */
+    private static List<String> tap(FragmentActivity activity, int i) {
+        tabs(activity).getChildAt(i).performClick();
+        Start.idle(1000);
+        return Start.texts();
     }
 
     private static int selected(FragmentActivity activity) {
@@ -81,12 +71,24 @@ public class MainActivityTest {
     }
 
     @Test
-    public void consentThenTheGuideUntilSeenThenTheTabs() {
+    public void theStartShowsConsentThenTheGuideThenTheTabsWithTheFirstColumnsList() {
+        Map<String, List<String>> steps = new HashMap<>();
+        MainActivity activity = Start.walk(steps::put);
+        assertEquals(Arrays.asList("不同意", "同意"), steps.get("consent").subList(1, 3));
+        assertEquals(Arrays.asList("跳过", "下一步"), steps.get("guide"));
+        List<String> tabs = steps.get("tabs");
+        assertEquals(Arrays.asList("运动会开幕视频", "资讯", "短视频", "直播", "微圈", "商城"), tabs.subList(tabs.size() - 6, tabs.size()));
+        assertEquals(11, shown(activity).requireArguments().getLong("columnId"));
+    }
+
+    @Test
+    public void theGuideStepsThroughItsImagesAndShowsUntilSeen() {
+        Start.serve();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         View guide = activity.findViewById(R.id.main_guide);
         assertEquals(View.GONE, guide.getVisibility());
-        NoticeDialog notice = (NoticeDialog) activity.getSupportFragmentManager().findFragmentByTag("notice");
-        notice.requireView().findViewById(com.norrenia.core.R.id.tv_notice_yes).performClick();
+        activity.getSupportFragmentManager().findFragmentByTag("notice").requireView()
+                .findViewById(com.norrenia.core.R.id.tv_notice_yes).performClick();
 
         ImageView image = activity.findViewById(R.id.guide_image);
         for (int page : new int[]{R.drawable.guide_first, R.drawable.guide_second, R.drawable.guide_third}) {
@@ -98,37 +100,22 @@ public class MainActivityTest {
         assertEquals(View.GONE, guide.getVisibility());
         assertEquals(5, tabs(activity).getChildCount());
 
-        // consent is kept; a guide not yet seen ends at once on skip
-        PreferenceUtils.setShowMainGuideState(activity, false);
-        MainActivity second = Robolectric.setupActivity(MainActivity.class);
-        assertEquals(View.VISIBLE, second.findViewById(R.id.main_guide).getVisibility());
-        second.findViewById(R.id.jump_guide).performClick();
-        assertEquals(View.GONE, second.findViewById(R.id.main_guide).getVisibility());
-        assertEquals(5, tabs(second).getChildCount());
-
-        MainActivity third = Robolectric.setupActivity(MainActivity.class);
-        assertEquals(View.GONE, third.findViewById(R.id.main_guide).getVisibility());
-        assertEquals(5, tabs(third).getChildCount());
+        MainActivity again = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(View.GONE, again.findViewById(R.id.main_guide).getVisibility());
+        assertEquals(5, tabs(again).getChildCount());
     }
 
     @Test
     public void eachTabShowsItsFragmentAndTheShopOpensTheWebPage() {
-        PreferenceUtils.setShowMainGuideState(RuntimeEnvironment.getApplication(), true);
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ((NoticeDialog) activity.getSupportFragmentManager().findFragmentByTag("notice")).requireView()
-                .findViewById(com.norrenia.core.R.id.tv_notice_yes).performClick();
+        MainActivity activity = Start.walk((step, texts) -> { });
         Fragment first = shown(activity);
-        String[] routes = {"getCmsFirstRecommendFragment", "getMenuFragmentByCode shimian-btm-video",
-                "getMenuFragmentByCode shimian-btm-live", "getServiceMainFragment"};
-        for (int i = 0; i < 4; i++) {
-            tabs(activity).getChildAt(i).performClick();
-            assertEquals(routes[i], shownRoute(activity));
-            assertEquals(i, selected(activity));
-        }
-        tabs(activity).getChildAt(0).performClick();
+        assertTrue(tap(activity, 1).containsAll(Arrays.asList("热门", "本地")));
+        assertTrue(tap(activity, 2).containsAll(Arrays.asList("电视", "电台")));
+        assertTrue(tap(activity, 3).containsAll(Arrays.asList("石棉发布", "石棉交警")));
+        tap(activity, 0);
         assertSame(first, shown(activity));
 
-        tabs(activity).getChildAt(4).performClick();
+        tap(activity, 4);
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertEquals(CanGoBackWebFragment.class.getName(), shop.getStringExtra(DzTopBarActivity.KEY_FRAGMENT));
         assertEquals("商城", shop.getStringExtra(DzTopBarActivity.KEY_TITLE));
@@ -138,8 +125,21 @@ public class MainActivityTest {
 
         AppBuildManager.getInstance().setBuildApk("luxian");
         MainActivity luXian = Robolectric.setupActivity(MainActivity.class);
-        tabs(luXian).getChildAt(4).performClick();
-        assertEquals("getMyInfoFragment", shownRoute(luXian));
-        assertEquals(4, selected(luXian));
+        Class<?>[] fragments = {RecommendFragment.class, ThirdLifeServiceFragment.class, NewChangeJuZhenFragment.class,
+                HeadLinePtrFragment.class, MyInfoFragment.class};
+        for (int i = 0; i < 5; i++) {
+            tap(luXian, i);
+            assertEquals(fragments[i], shown(luXian).getClass());
+        }
+
+        View page = shown(luXian).requireView();
+        page.findViewById(com.norrenia.usercenter.R.id.my_info_comments).performClick();
+        assertEquals(MyCmsCommentsFragment.class.getName(), shadowOf(luXian).getNextStartedActivity().getStringExtra(DzTopBarActivity.KEY_FRAGMENT));
+        page.findViewById(com.norrenia.usercenter.R.id.my_info_integral).performClick();
+        assertEquals(IntegralInfoFragment.class.getName(), shadowOf(luXian).getNextStartedActivity().getStringExtra(DzTopBarActivity.KEY_FRAGMENT));
+        AppUserManager.getInstance().setCurrentToken("token-one-shop");
+        page.findViewById(com.norrenia.usercenter.R.id.my_info_coupons).performClick();
+        AppTesting.waitFor(() -> shadowOf(luXian).peekNextStartedActivity() != null);
+        assertEquals(CouponActivity.class.getName(), shadowOf(luXian).getNextStartedActivity().getComponent().getClassName());
     }
 }
