@@ -66,6 +66,16 @@ public class ReplacementServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/img/")) {
+            // every image the data names ({base}/img/...) is the one placeholder picture
+            byte[] image = getClass().getResourceAsStream("/server/img.png").readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image);
+            }
+            return;
+        }
         Area.Answer answer = null;
         try {
             Area.Request request = new Area.Request(exchange);
