@@ -2,6 +2,7 @@
 package com.norrenia.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
@@ -36,12 +37,26 @@ public abstract class Area {
         return new Answer(200, gson.toJson(body));
     }
 
+    /** A web page. */
+    protected static Answer html(String page) {
+        return new Answer(200, page, "text/html;charset=UTF-8");
+    }
+
     /** An error answer: {"code": code, "message": message}. */
     protected static Answer error(int status, int code, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
         body.addProperty("message", message);
         return new Answer(status, body.toString());
+    }
+
+    /**
+     * The "users" entry of the data for the token the request sends (Authorization: Bearer
+     * <token>); null when it sends none or one the data doesn't hold.
+     */
+    protected JsonElement user(Request request) {
+        String authorization = request.headers.getFirst("Authorization");
+        return authorization == null ? null : data.getAsJsonObject("users").get(authorization.replaceFirst("^Bearer ", ""));
     }
 
     /** A copy of the data element with {base} replaced by the server's URL. */
@@ -52,10 +67,16 @@ public abstract class Area {
     public static class Answer {
         final int status;
         final String body;
+        final String contentType;
 
         Answer(int status, String body) {
+            this(status, body, "application/json;charset=UTF-8");
+        }
+
+        Answer(int status, String body, String contentType) {
             this.status = status;
             this.body = body;
+            this.contentType = contentType;
         }
     }
 

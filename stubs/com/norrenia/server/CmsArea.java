@@ -34,7 +34,8 @@ public class CmsArea extends Area {
     @Override
     protected synchronized Answer answer(Request request) {
         String path = request.path;
-        JsonObject user = user(request);
+        JsonElement signedIn = user(request);
+        JsonObject user = signedIn == null ? null : signedIn.getAsJsonObject();
         Matcher matcher;
         if (path.endsWith("/public/components")) {
             return ok(components(request.json()));
@@ -200,12 +201,6 @@ public class CmsArea extends Area {
         page.addProperty("total", items.size());
         page.add("data", data);
         return page;
-    }
-
-    private JsonObject user(Request request) {
-        String auth = request.headers.getFirst("Authorization");
-        JsonElement user = auth == null ? null : data.getAsJsonObject("users").get(auth.replace("Bearer ", ""));
-        return user == null ? null : user.getAsJsonObject();
     }
 
     private static Answer signIn() {

@@ -1,5 +1,6 @@
 // Stand-in for the QR scanner (camera preview and decoder), a device this host lacks: the code is
-// typed in (or set by a test) and handed on with the keyboard's done action, as a decoded scan is.
+// typed in (or set by a test) and handed on with the keyboard's done action, as a decoded scan is;
+// empty text is no code (a decoder never delivers one).
 package com.norrenia.coupon.scanner;
 
 import android.content.Context;
@@ -21,7 +22,10 @@ public class CodeScannerView extends EditText {
 
     public void setOnCodeListener(OnCodeListener listener) {
         setOnEditorActionListener((view, actionId, event) -> {
-            listener.onCode(getText().toString().trim());
+            String code = getText().toString().trim();
+            if (!code.isEmpty()) {
+                listener.onCode(code);
+            }
             setText("");
             return true;
         });

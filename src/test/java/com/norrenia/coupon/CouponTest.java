@@ -41,7 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,12 +119,47 @@ public class CouponTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Opens the tab: its page is the selected shop's. */
     private static WebView webViewOfTab(CouponActivity activity, int tab, String page) {
         activity.findViewById(tab).performClick();
         idle();
         WebView webView = (WebView) visible(activity).getView();
-        assertEquals(AppTesting.serverUrl() + "/api/shops/1/" + page, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(AppTesting.serverUrl() + "/api/shops/" + CouponManager.getSelectedMerchant().getId() + "/" + page,
+                shadowOf(webView).getLastLoadedUrl());
         return webView;
+    }
+
+    @Test
+    public void afterAShopChangeTheWebTabsLoadTheNewShopsPagesAsTheServerServesThem() throws Exception {
+        MerchantSelectActivity choice = start(MerchantSelectActivity.class, open("token-two-shops"));
+        choice.findViewById(R.id.ui_merchant_select_btn_sure).performClick();
+        CouponActivity activity = start(CouponActivity.class, shadowOf(choice).getNextStartedActivity());
+        WebView statistics = webViewOfTab(activity, R.id.radio_statistics, "statistics");
+        WebView merchant = webViewOfTab(activity, R.id.radio_merchant, "merchant");
+        activity.findViewById(R.id.radio_scanner).performClick();
+        idle();
+        activity.findViewById(R.id.scanner_merchant).performClick();
+        MerchantSelectActivity modify = start(MerchantSelectActivity.class, shadowOf(activity).getNextStartedActivity());
+        idle();
+        ((RecyclerView) modify.findViewById(R.id.ui_merchant_select_rv_merchant_list)).getChildAt(1).performClick();
+        modify.findViewById(R.id.ui_merchant_select_btn_sure).performClick();
+        assertEquals(2, CouponManager.getSelectedMerchant().getId());
+        scan(activity, "CHA15");
+        waitFor(() -> activity.findViewById(R.id.scanner_coupon).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.scanner_use).performClick();
+        waitFor(() -> ShadowToast.showedToast("核销成功"));
+
+        assertSame(statistics, webViewOfTab(activity, R.id.radio_statistics, "statistics"));
+        assertTrue(served(statistics).contains("<h1>江畔茶社</h1><p>茶位八五折：已使用 1 / 1</p>"));
+        assertSame(merchant, webViewOfTab(activity, R.id.radio_merchant, "merchant"));
+        assertTrue(served(merchant).contains("<p>电话：0831-5201002</p><p>地址：滨江路8号</p>"));
+    }
+
+    /** What the server answers for the page the web view loaded. */
+    private static String served(WebView webView) throws Exception {
+        try (InputStream in = new URL(shadowOf(webView).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
@@ -137,6 +175,8 @@ public class CouponTest {
         waitFor(() -> ShadowToast.showedToast("该券已使用"));
 
         shadowOf(CoreApp.getAppInstance().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        scan(activity, " ");
+        assertFalse(ShadowToast.showedToast("暂无可用网络"));
         scan(activity, "MIAN10");
         assertTrue(ShadowToast.showedToast("暂无可用网络"));
     }

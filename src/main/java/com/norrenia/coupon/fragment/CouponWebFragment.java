@@ -11,13 +11,31 @@ import com.norrenia.lzcms.liveroom.fragment.BaseAndroidWebFragment;
  * A page of the coupon server about the chosen shop; back goes back in the page's history first.
  */
 public abstract class CouponWebFragment extends BaseAndroidWebFragment implements FragmentBackHandler {
+    private static final String KEY_URL = "BaseAndroidWebFragment_web_url";
+    private final String page;
 
     CouponWebFragment(String page) {
+        this.page = page;
         Bundle arguments = new Bundle();
-        // With server B, shop 12 and page "statistics": B/shops/12/statistics
-        arguments.putString("BaseAndroidWebFragment_web_url", String.format("%s/shops/%s/%s",
-                AppApiManager.getInstance().getCouponServerUrl(), CouponManager.getSelectedMerchant().getId(), page));
+        arguments.putString(KEY_URL, url());
         setArguments(arguments);
+    }
+
+    /** The page of the shop chosen now; with server B, shop 12 and page "statistics": B/shops/12/statistics. */
+    private String url() {
+        return String.format("%s/shops/%s/%s",
+                AppApiManager.getInstance().getCouponServerUrl(), CouponManager.getSelectedMerchant().getId(), page);
+    }
+
+    /** Shown again after the shop was changed: the new shop's page. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        String url = url();
+        if (!hidden && !url.equals(requireArguments().getString(KEY_URL))) {
+            requireArguments().putString(KEY_URL, url);
+            webView.loadUrl(url);
+        }
     }
 
     @Override

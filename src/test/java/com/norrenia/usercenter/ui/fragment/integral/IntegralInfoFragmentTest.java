@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ds.app.testing.AppTesting;
-import com.ds.http.manage.RxUrlManager;
 import com.norrenia.core.base.activity.DzTopBarActivity;
-import com.norrenia.core.net.UrlConstant;
+import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.usercenter.R;
 import com.norrenia.usercenter.ui.adapter.IntegralInfoAdapter;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -25,9 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,8 +33,9 @@ import java.util.function.BooleanSupplier;
 public class IntegralInfoFragmentTest {
 
     @Test
-    public void pagesRefreshesAndKeepsTheRowsWhenARequestFails() throws Exception {
+    public void pagesTheUsersRecordsRefreshesAndKeepsTheRowsWhenARequestFails() {
         AppTesting.useServer();
+        AppUserManager.getInstance().setCurrentToken("token-zhang");
         Activity app = Robolectric.setupActivity(Activity.class);
         DzTopBarActivity.start(app, IntegralInfoFragment.class.getName(),
                 new Intent().putExtras(DzTopBarActivity.getTitleBundle(0, "积分明细")));
@@ -55,16 +54,15 @@ public class IntegralInfoFragmentTest {
         settle(layout, () -> adapter.getData().size() == 23);
         assertEquals("观看直播", adapter.getData().get(22).getTitle());
 
+        AppUserManager.getInstance().setCurrentToken("token-li");
         layout.autoRefresh();
-        settle(layout, () -> adapter.getData().size() == 20);
+        settle(layout, () -> adapter.getData().size() == 2);
+        assertEquals("参与投票", adapter.getData().get(0).getTitle());
 
-        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        closed.close();
-        RxUrlManager.getInstance().setUrl(UrlConstant.API,
-                "http://" + closed.getInetAddress().getHostAddress() + ":" + closed.getLocalPort());
+        AppUserManager.getInstance().setCurrentToken(null);
         layout.autoLoadMore();
-        settle(layout, () -> true);
-        assertEquals(20, adapter.getData().size());
+        settle(layout, () -> ShadowToast.showedToast("请先登录"));
+        assertEquals(2, adapter.getData().size());
     }
 
     /** Runs the looper (and the layout's animations) until the layout is idle again and done. */
