@@ -1,13 +1,15 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base), which is not
 // served: a RecyclerView adapter over a list, one layout per item type, a header row above the items,
-// an empty view shown while the list is empty, and item and child click listeners (positions count
-// the items only). Only the members the project calls.
+// an empty view shown while the list is empty, item and child click listeners (positions count the
+// items only), and load-more's end and completion handed to the SmartRefreshLayout that holds the
+// list. Only the members the project calls.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -15,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,6 +32,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private List<T> mData;
     private View mEmptyView;
     private LinearLayout mHeaderLayout;
+    private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
 
@@ -48,6 +52,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected abstract void convert(K helper, T item);
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
     }
 
@@ -90,18 +95,37 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null ? 0 : 1;
     }
 
-    // The load-more footer is shown only to a load-more listener, which no caller sets: these have
-    // nothing to show or finish.
+    // No caller sets a load-more listener: the lists load more through the SmartRefreshLayout that
+    // holds the bound RecyclerView, so there is no footer of the adapter's own to set up.
     public void setLoadMoreView(LoadMoreView loadMoreView) {
     }
 
     public void setPreLoadNumber(int preLoadNumber) {
     }
 
+    /** Finishes the load-more of the layout that holds the list. */
     public void loadMoreComplete() {
+        RefreshLayout layout = refreshLayout();
+        if (layout != null) {
+            layout.finishLoadMore();
+        }
     }
 
+    /** No more to load: the layout that holds the list offers no more loading. */
     public void loadMoreEnd(boolean gone) {
+        RefreshLayout layout = refreshLayout();
+        if (layout != null) {
+            layout.setNoMoreData(true);
+        }
+    }
+
+    /** The refresh layout that holds the bound RecyclerView, if any. */
+    private RefreshLayout refreshLayout() {
+        ViewParent parent = mRecyclerView == null ? null : mRecyclerView.getParent();
+        while (parent != null && !(parent instanceof RefreshLayout)) {
+            parent = parent.getParent();
+        }
+        return (RefreshLayout) parent;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

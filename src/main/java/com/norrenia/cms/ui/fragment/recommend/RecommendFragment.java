@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * A column's content list (argument "columnId"), headed by the column's dynamic menu: the entries
- * of its dynamicId column.
+ * of its dynamicId column, each opened by a tap.
  */
 public class RecommendFragment extends BaseRecyclerRefreshFragment<RecommendContract.Presenter> implements RecommendContract.View {
     private long columnId;
@@ -62,6 +62,7 @@ public class RecommendFragment extends BaseRecyclerRefreshFragment<RecommendCont
             menu.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             DynamicAdapter dynamicAdapter = new DynamicAdapter(true);
             dynamicAdapter.bindToRecyclerView(menu);
+            dynamicAdapter.setOnItemClickListener((adapter, view, position) -> NavigationManager.navigation(mActivity, dynamicAdapter.getItem(position)));
             dynamicAdapter.setNewData(new ArrayList<INavigationData>(entries));
             adapter.addHeaderView(menu);
         }

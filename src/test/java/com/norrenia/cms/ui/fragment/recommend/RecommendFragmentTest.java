@@ -114,13 +114,18 @@ public class RecommendFragmentTest {
     }
 
     @Test
-    public void dynamicMenuShowsIconsAndNamesInFixedWidthsAndTheLuxianStyle() {
+    public void dynamicMenuShowsIconsAndNamesInFixedWidthsAndTheLuxianStyleAndOpensItsColumns() {
         openNews();
         RecyclerView menu = (RecyclerView) ((ViewGroup) row(list, 0)).getChildAt(0);
         View item = row(menu, 0);
         assertEquals("天气", text(item, R.id.text));
         assertImage("/img/weather.png", item.findViewById(R.id.image));
         assertEquals((int) (activity.getResources().getDisplayMetrics().widthPixels / 5.5), item.findViewById(R.id.linear_container).getWidth());
+        item.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecommendFragment.class.getName(), opened.getStringExtra(DzTopBarActivity.KEY_FRAGMENT));
+        assertEquals(131, opened.getLongExtra("columnId", 0));
+        assertEquals("天气", opened.getStringExtra(DzTopBarActivity.KEY_TITLE));
 
         inBuild("luxian", () -> row(menu, 0));
         TextView name = menu.getChildAt(0).findViewById(R.id.text);

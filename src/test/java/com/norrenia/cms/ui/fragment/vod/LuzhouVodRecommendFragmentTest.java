@@ -2,6 +2,7 @@ package com.norrenia.cms.ui.fragment.vod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.ds.app.testing.AppTesting;
+import com.ds.http.manage.RxUrlManager;
 import com.norrenia.cms.R;
 import com.norrenia.cms.ui.activity.details.detail.CmsDetailActivity;
 import com.norrenia.cms.ui.adapter.list.RecommendAdapter;
@@ -20,6 +22,7 @@ import com.norrenia.cms.ui.fragment.web.NewsWebVoteFragment;
 import com.norrenia.core.base.activity.DzTopBarActivity;
 import com.norrenia.core.base.activity.WhiteTopBarActivity;
 import com.norrenia.core.global_config.router_config.WhiteTopBarActRouter;
+import com.norrenia.core.net.UrlConstant;
 import com.norrenia.thirdloginandshare.share.ShareContent;
 import com.norrenia.videoijkplayer.media.IjkVideoView;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +61,7 @@ public class LuzhouVodRecommendFragmentTest {
     }
 
     @Test
-    public void pagesFiltersByDateOpensItemsAndStopsVideoWhenHidden() {
+    public void pagesFiltersByDateOpensItemsAndStopsVideoWhenHidden() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         AppTesting.useServer().getSettingsModel().setEmbedWebUrl("http://embed.test/web");
         Activity app = Robolectric.setupActivity(Activity.class);
@@ -72,6 +77,7 @@ public class LuzhouVodRecommendFragmentTest {
             fragment.smartRefreshLayout.autoLoadMore();
         }
         settle();
+        assertFalse("an empty page ends paging", fragment.smartRefreshLayout.autoLoadMore());
 
         IjkVideoView video = row(1).findViewById(R.id.video_view);
         AppTesting.waitFor(video::isPlaying);
@@ -101,5 +107,13 @@ public class LuzhouVodRecommendFragmentTest {
         assertEquals(View.GONE, fragment.vodDataLl.getVisibility());
         assertEquals(20, adapter.getData().size());
         assertEquals(read, titleColor(3));
+
+        // a refresh offers paging again; a failed page ends its loading
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        RxUrlManager.getInstance().setUrl(UrlConstant.API, "http://127.0.0.1:" + closed.getLocalPort());
+        assertTrue(fragment.smartRefreshLayout.autoLoadMore());
+        settle();
+        assertEquals(20, adapter.getData().size());
     }
 }

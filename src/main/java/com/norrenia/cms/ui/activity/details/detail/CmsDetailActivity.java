@@ -29,9 +29,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A content: the header over its title and body, its segments, recommended items and comments,
- * with the reader's comment, collect and like. Tapping a comment praises it. Closing it reports
- * the reading time.
+ * A content: the header over its title and body, its segments, related entries, recommended items
+ * and comments, with the reader's comment, collect and like. Tapping a comment praises it. Closing
+ * it reports the reading time.
  */
 public class CmsDetailActivity extends BaseActivity implements CmsDetailContract.View {
     private static final String KEY_ID = "CmsDetailActivity_id";
@@ -52,6 +52,7 @@ public class CmsDetailActivity extends BaseActivity implements CmsDetailContract
     private TextView title;
     private TextView body;
     private LinearLayout segments;
+    private LinearLayout relations;
     private LinearLayout recommendList;
     private TextView moreComments;
     private EditText commentEdit;
@@ -76,6 +77,7 @@ public class CmsDetailActivity extends BaseActivity implements CmsDetailContract
         title = findViewById(R.id.detail_title);
         body = findViewById(R.id.detail_body);
         segments = findViewById(R.id.detail_segments);
+        relations = findViewById(R.id.detail_relations);
         recommendList = findViewById(R.id.detail_recommends);
         moreComments = findViewById(R.id.detail_more_comments);
         commentEdit = findViewById(R.id.detail_comment_edit);
@@ -122,6 +124,11 @@ public class CmsDetailActivity extends BaseActivity implements CmsDetailContract
         header.setContentEntry(data);
         title.setText(data.getTitle());
         body.setText(TextUtils.isEmpty(data.getBody()) ? "" : HtmlCompat.fromHtml(data.getBody(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        if (data.getRaletionList() != null) {
+            for (ContentCmsEntry entry : data.getRaletionList()) {
+                addRow(relations, entry.getTitle()).setOnClickListener(v -> NavigationManager.navigation(this, entry));
+            }
+        }
         liked = data.isLiked();
         likeCount = data.getLike_count();
         showLike();

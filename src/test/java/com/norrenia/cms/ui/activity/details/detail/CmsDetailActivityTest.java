@@ -83,6 +83,9 @@ public class CmsDetailActivityTest {
         assertEquals("开幕式入场仪式", row(detail_segments, 0) + row(detail_segments, 1));
         assertEquals("运动会首日赛况  02:05", row(detail_recommends, 0));
         assertEquals(0, comments.getItemViewType(2));
+        assertEquals("运动会开幕视频", row(detail_relations, 0));
+        ((ViewGroup) activity.findViewById(detail_relations)).getChildAt(0).performClick();
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getLongExtra("CmsDetailActivity_id", 0));
 
         send("开幕式真精彩");
         AppTesting.waitFor(() -> comments.getItem(0).getText().equals("开幕式真精彩"));
