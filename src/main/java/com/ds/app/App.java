@@ -12,6 +12,7 @@ import com.norrenia.bugly.Bugly;
 import com.norrenia.core.CoreApp;
 import com.norrenia.core.common.business.ApkBuildConfigManager;
 import com.norrenia.core.global_config.app_config.AppBuildManager;
+import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.utils.ProcessUtil;
 import com.norrenia.lscms.app.util.ApkBuildConfigUtil;
 import com.norrenia.modulehub.ModulizedApplication;
@@ -64,11 +65,11 @@ public class App extends ModulizedApplication {
     }
 
     /**
-     * Whether the user may post without a phone check: not where the server asks for one (the
-     * login module that would check the phone is absent).
+     * Whether the user may post: where the server asks for a phone check, only with a verified
+     * phone.
      */
     public boolean checkIsVerity() {
-        return !CoreApp.getInstance().isOpenVerityTele();
+        return !CoreApp.getInstance().isOpenVerityTele() || AppUserManager.getInstance().isPhoneVerified();
     }
 
     public void initBugly() {

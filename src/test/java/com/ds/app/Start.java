@@ -86,10 +86,11 @@ public class Start {
         return activity;
     }
 
-    /** Signs in, points the app at the server and waits for its column tree. */
+    /** Signs in (a verified phone), points the app at the server and waits for its column tree. */
     public static void serve() {
         AppUserManager.getInstance().setCurrentToken("token-zhang");
         AppUserManager.getInstance().setCurrentUserId(7);
+        AppUserManager.getInstance().setPhoneVerified(true);
         // the host plays no media: each video is a minute long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         AppTesting.useServer();

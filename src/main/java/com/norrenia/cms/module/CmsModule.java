@@ -42,7 +42,6 @@ public class CmsModule implements Module, CmsRouter {
         ColumnCmsEntry column = columns.findColumnByMachine(ApkBuildConfigManager.getInstance().getApkRootColumnMachineCode());
         List<ColumnCmsEntry> level = column == null ? columns.getRootList() : column.getDlist();
         while (level != null && !level.isEmpty()) {
-            columns.sort(level);
             column = level.get(0);
             level = column.getDlist();
         }

@@ -27,8 +27,8 @@ import com.ds.app.testing.AppTesting;
 import com.ds.http.utils.GsonUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
-import com.norrenia.core.CoreApp;
 import com.norrenia.core.base.activity.DzTopBarActivity;
+import com.norrenia.core.common.Util.SPUtils;
 import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.rx.RxBus;
@@ -219,16 +219,23 @@ public class OlderScreensTest {
         assertEquals("王岗坪景区迎来雪景", text(subscribed.getChildAt(0), R.id.juzheng_success_content));
         assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(new Date(1705060800000L)), text(subscribed.getChildAt(0), R.id.juzheng_success_time));
         assertEquals("石棉发布", text(subscribed.getChildAt(1), R.id.juzheng_success_title));
+
+        // whole ids: 516 (past the strip's 18) is not 51
+        SPUtils.put("dingyue", "516,53,");
+        host.pause().resume();
+        assertEquals(1, subscribed.getAdapter().getItemCount());
     }
 
     @Test
-    public void secondMatrixShowsTheStripAboveItsListAndAColumnOpensCityNews() {
+    public void secondMatrixShowsTheStripAboveItsListAndAColumnOpensCityNewsTitledWithIt() {
         RecyclerView strip = find(find(show(SecondJuZhenFragment.newInstance(50, "juzhen", 0, 0)), ListView.class), RecyclerView.class);
         assertEquals(19, strip.getAdapter().getItemCount());
         strip.getChildAt(0).performClick();
         Intent intent = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(CityNewsListFragment.class.getName(), intent.getStringExtra(DzTopBarActivity.KEY_FRAGMENT));
         assertEquals(51, intent.getLongExtra("id", 0));
+        DzTopBarActivity city = Robolectric.buildActivity(DzTopBarActivity.class, intent).setup().get();
+        assertEquals("石棉发布", text(city.getWindow().getDecorView(), R.id.top_bar_title));
     }
 
     @Test
@@ -258,10 +265,12 @@ public class OlderScreensTest {
         tabs.getTabAt(1).select();
         View comment = root.findViewById(R.id.cp_commend_img);
         assertEquals(View.VISIBLE, comment.getVisibility());
+        // the site asks for a phone check: a signed-in user whose phone is not verified can't post
         AppUserManager.getInstance().setCurrentToken("token-wang");
+        AppUserManager.getInstance().setPhoneVerified(false);
         comment.performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        CoreApp.getInstance().setOpenVerityTele(false);
+        AppUserManager.getInstance().setPhoneVerified(true);
         AppUserManager.getInstance().setCurrentToken(null);
         comment.performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -29,7 +29,7 @@ public class ColumnBasicListManager {
     private static final ColumnBasicListManager embedInstance = new ColumnBasicListManager(UrlConstant.EMBED);
 
     private final String urlKey;
-    /** Every column in the server's order, each parent holding its children in dlist. */
+    /** Every column in the server's order, each parent holding its children in dlist, by order. */
     private volatile List<ColumnCmsEntry> columns;
     private volatile List<ColumnCmsEntry> roots;
     private final List<Runnable> waiting = new ArrayList<>();
@@ -64,6 +64,7 @@ public class ColumnBasicListManager {
         for (ColumnCmsEntry entry : list) {
             children.computeIfAbsent(entry.getParent_id(), id -> new ArrayList<>()).add(entry);
         }
+        children.values().forEach(this::sort);
         for (ColumnCmsEntry entry : list) {
             entry.setDlist(children.get(entry.getId()));
         }

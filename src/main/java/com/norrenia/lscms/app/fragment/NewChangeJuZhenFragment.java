@@ -144,9 +144,7 @@ public class NewChangeJuZhenFragment extends Fragment {
             emptyLL.setVisibility(View.GONE);
 
             for (int i = 0;i<entryList.size();i++){
-                // Matching tests whether the stored text contains the id as a substring. An id of
-                // 12 therefore matches stored text containing "123".
-                if (value.contains(entryList.get(i).getId()+"")){
+                if (("," + value).contains("," + entryList.get(i).getId() + ",")){
                     dySuccessList.add(entryList.get(i));
                 }
             }

@@ -15,4 +15,8 @@ public class NewsGridMenu implements Serializable {
         id = entry.getId();
         name = entry.getName();
     }
+
+    public String getName() {
+        return name;
+    }
 }

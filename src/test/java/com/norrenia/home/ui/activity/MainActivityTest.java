@@ -109,7 +109,8 @@ public class MainActivityTest {
     public void eachTabShowsItsFragmentAndTheShopOpensTheWebPage() {
         MainActivity activity = Start.walk((step, texts) -> { });
         Fragment first = shown(activity);
-        assertTrue(tap(activity, 1).containsAll(Arrays.asList("热门", "本地")));
+        List<String> video = tap(activity, 1);
+        assertTrue(video.contains("热门") && video.indexOf("热门") < video.indexOf("本地"));
         assertTrue(tap(activity, 2).containsAll(Arrays.asList("电视", "电台")));
         assertTrue(tap(activity, 3).containsAll(Arrays.asList("石棉发布", "石棉交警")));
         tap(activity, 0);

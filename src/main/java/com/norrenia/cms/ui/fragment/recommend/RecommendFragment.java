@@ -56,14 +56,12 @@ public class RecommendFragment extends BaseRecyclerRefreshFragment<RecommendCont
         ColumnCmsEntry column = ColumnBasicListManager.getInstance().findEntryById(columnId);
         ColumnCmsEntry dynamic = column == null ? null : ColumnBasicListManager.getInstance().findEntryById(column.getDynamicId());
         if (dynamic != null && dynamic.getDlist() != null) {
-            List<ColumnCmsEntry> entries = new ArrayList<>(dynamic.getDlist());
-            ColumnBasicListManager.getInstance().sort(entries);
             RecyclerView menu = new RecyclerView(getContext());
             menu.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             DynamicAdapter dynamicAdapter = new DynamicAdapter(true);
             dynamicAdapter.bindToRecyclerView(menu);
             dynamicAdapter.setOnItemClickListener((adapter, view, position) -> NavigationManager.navigation(mActivity, dynamicAdapter.getItem(position)));
-            dynamicAdapter.setNewData(new ArrayList<INavigationData>(entries));
+            dynamicAdapter.setNewData(new ArrayList<INavigationData>(dynamic.getDlist()));
             adapter.addHeaderView(menu);
         }
     }
