@@ -25,6 +25,7 @@ import com.ds.http.RxHttp;
 import com.google.gson.Gson;
 import com.norrenia.core.CoreApp;
 import com.norrenia.core.global_config.api_config.LocalChangeUrlHelper;
+import com.norrenia.core.net.TmsHeaderInterceptor;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.coupon.activity.CouponActivity;
 import com.norrenia.coupon.activity.MerchantSelectActivity;
@@ -45,6 +46,9 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,21 @@ public class CouponTest {
         }
         assertTrue(ShadowToast.showedToast("需要选择一个商家！"));
         assertEquals(1, CouponManager.getSelectedMerchant().getId());
+
+        // no list yet: the hint; a list with a gap: the other row is chosen
+        MerchantEntity third = new Gson().fromJson("{\"id\":3}", MerchantEntity.class);
+        for (List<MerchantEntity> merchants : Arrays.asList(null, Arrays.asList(null, third))) {
+            CouponManager.setMerchantList(merchants);
+            MerchantSelectActivity.start(activity, true, null);
+            MerchantSelectActivity modify = start(MerchantSelectActivity.class, shadowOf(activity).getNextStartedActivity());
+            idle();
+            if (merchants != null) {
+                ((RecyclerView) modify.findViewById(R.id.ui_merchant_select_rv_merchant_list)).getChildAt(1).performClick();
+            }
+            modify.findViewById(R.id.ui_merchant_select_btn_sure).performClick();
+            assertEquals(merchants != null, modify.isFinishing());
+        }
+        assertSame(third, CouponManager.getSelectedMerchant());
     }
 
     @Test
@@ -173,6 +192,16 @@ public class CouponTest {
         waitFor(() -> ShadowToast.showedToast("核销成功"));
         scan(activity, "MIAN20");
         waitFor(() -> ShadowToast.showedToast("该券已使用"));
+
+        // a code with a slash stays one path segment
+        List<String> paths = new ArrayList<>();
+        RxHttp.init(CoreApp.getAppInstance(), new TmsHeaderInterceptor(), chain -> {
+            paths.add(chain.request().url().encodedPath());
+            return chain.proceed(chain.request());
+        });
+        scan(activity, "MIAN/20");
+        waitFor(() -> !paths.isEmpty());
+        assertEquals(List.of("/api/public/shops/1/coupons/MIAN%2F20/validate"), paths);
 
         shadowOf(CoreApp.getAppInstance().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         scan(activity, " ");

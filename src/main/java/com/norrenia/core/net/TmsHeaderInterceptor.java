@@ -6,6 +6,7 @@ import com.ds.http.exception.ApiError;
 import com.ds.http.manage.RxUrlManager;
 import com.ds.http.utils.GsonUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -39,9 +40,15 @@ public class TmsHeaderInterceptor implements Interceptor {
                     // Peek so the body stays readable for the caller
                     String errorJson = response.peekBody(Long.MAX_VALUE).string();
                     Gson gson = GsonUtils.getGson();
-                    ApiError errorResponse = gson.fromJson(errorJson, ApiError.class);
-                    int code = errorResponse.getCode();
-                    if (10003 == code) {
+                    ApiError errorResponse;
+                    try {
+                        errorResponse = gson.fromJson(errorJson, ApiError.class);
+                    } catch (JsonParseException e) {
+                        // not JSON (an HTML error page, say): not the 10003 error
+                        errorResponse = null;
+                    }
+                    // an empty body parses to null
+                    if (errorResponse != null && 10003 == errorResponse.getCode()) {
                         // A routing failure is only logged, so it never replaces the response.
                         try {
                             RouteCenter.tmsRouter().routeMainActivity(CoreApp.getInstance().getTopActivity());

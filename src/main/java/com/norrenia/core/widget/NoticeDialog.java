@@ -46,6 +46,16 @@ public class NoticeDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (after a rotation, say), the dialog has lost its callbacks and
+        // could not be closed; its host shows a new one with them, so this one goes.
+        if (yesClick == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_notice_dialog, container, false);
         TextView contentTextView = v.findViewById(R.id.tv_notice_content);

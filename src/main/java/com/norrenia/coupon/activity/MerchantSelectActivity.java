@@ -20,6 +20,7 @@ import com.norrenia.coupon.adapter.MerchantSelectAdapter;
 import com.norrenia.coupon.bussiess.CouponManager;
 import com.norrenia.coupon.model.MerchantEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -127,10 +128,10 @@ public class MerchantSelectActivity extends BaseActivity implements View.OnClick
             onBackPressed();
         } else if (R.id.ui_merchant_select_btn_sure == clickId) {
             List<MerchantEntity> dataList = mAdapter.getMerchantList();
-            // The first selected entry is taken. If none is selected, a toast is shown and the
-            // screen stays open.
-            for (MerchantEntity data : dataList) {
-                if (data.isSelected()) {
+            // The first selected entry is taken. If none is selected (or there is no list), a toast
+            // is shown and the screen stays open.
+            for (MerchantEntity data : dataList == null ? new ArrayList<MerchantEntity>() : dataList) {
+                if (data != null && data.isSelected()) {
                     CouponManager.setSelectedMerchant(data);
                     // A first-time selection opens CouponActivity. When modifying, the screen just
                     // closes and returns to its caller.

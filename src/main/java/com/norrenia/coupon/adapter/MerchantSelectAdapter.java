@@ -87,7 +87,9 @@ public class MerchantSelectAdapter extends RecyclerView.Adapter<MerchantSelectAd
         }
         for(int i = 0; i != size; i++){
             MerchantEntity data = mMerchantList.get(i);
-            data.setSelected(position == i);
+            if (data != null) {
+                data.setSelected(position == i);
+            }
         }
         notifyDataSetChanged();
     }

@@ -1,5 +1,7 @@
 package com.norrenia.coupon.bussiess;
 
+import android.net.Uri;
+
 import com.norrenia.core.CoreApp;
 import com.norrenia.core.exception.ApiException;
 import com.norrenia.core.global_config.api_config.AppApiManager;
@@ -57,8 +59,8 @@ public class CouponManager{
         }
         int shopId = sSelectedMerchant.getId();
         // With base "B", shop 12 and code "A1", this gives
-        // "B/public/shops/12/coupons/A1/validate". The code is inserted as given.
-        String url = String.format("%1$s/public/shops/%2$s/coupons/%3$s/validate", baseUrl,shopId,code);
+        // "B/public/shops/12/coupons/A1/validate". The code is encoded as one path segment.
+        String url = String.format("%1$s/public/shops/%2$s/coupons/%3$s/validate", baseUrl,shopId,Uri.encode(code));
         if(hasNetwork()){
             HttpUtil.doGet(url, token, new IHttpResponseListener() {
                 @Override
@@ -86,7 +88,7 @@ public class CouponManager{
             return;
         }
         int id = sSelectedMerchant.getId();
-        String url = String.format("%1$s/public/shops/%2$s/coupons/%3$s/use", baseUrl,id,code);
+        String url = String.format("%1$s/public/shops/%2$s/coupons/%3$s/use", baseUrl,id,Uri.encode(code));
 
         if(hasNetwork()){
             HttpUtil.doPost(url, new HttpParameters(), token, new IHttpResponseListener() {

@@ -14,11 +14,17 @@ import com.ds.http.RxHttp;
 import com.ds.http.manage.RxUrlManager;
 import com.norrenia.home.ui.activity.MainActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -56,5 +62,25 @@ public class TmsHeaderInterceptorTest {
         assertEquals(MainActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
         assertEquals(500, retired.code());
         assertTrue(retired.body().string().contains("10003"));
+
+        // a 500 that is an HTML page reaches the caller as it is
+        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] page = "<html><body>Internal Server Error</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        broken.start();
+        String tms = RxUrlManager.getInstance().getUrlByKey("tms");
+        try {
+            RxUrlManager.getInstance().setUrl("tms", "http://127.0.0.1:" + broken.getAddress().getPort() + "/tms/");
+            Response page = get(RxUrlManager.getInstance().getUrlByKey("tms") + "public/app");
+            assertEquals(500, page.code());
+            assertTrue(page.body().string().startsWith("<html>"));
+        } finally {
+            RxUrlManager.getInstance().setUrl("tms", tms);
+            broken.stop(0);
+        }
     }
 }

@@ -24,6 +24,7 @@ import com.norrenia.core.common_components.web.CanGoBackWebFragment;
 import com.norrenia.core.global_config.api_config.AppApiManager;
 import com.norrenia.core.global_config.app_config.AppBuildManager;
 import com.norrenia.core.global_config.user_config.AppUserManager;
+import com.norrenia.core.widget.NoticeDialog;
 import com.norrenia.coupon.activity.CouponActivity;
 import com.norrenia.home.R;
 import com.norrenia.lscms.app.fragment.HeadLinePtrFragment;
@@ -84,11 +85,14 @@ public class MainActivityTest {
     @Test
     public void theGuideStepsThroughItsImagesAndShowsUntilSeen() {
         Start.serve();
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        // turned while consent is asked: the consent after it is the only one, and its yes goes on
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         View guide = activity.findViewById(R.id.main_guide);
         assertEquals(View.GONE, guide.getVisibility());
         activity.getSupportFragmentManager().findFragmentByTag("notice").requireView()
                 .findViewById(com.norrenia.core.R.id.tv_notice_yes).performClick();
+        Start.idle(0);
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(NoticeDialog.class::isInstance));
 
         ImageView image = activity.findViewById(R.id.guide_image);
         for (int page : new int[]{R.drawable.guide_first, R.drawable.guide_second, R.drawable.guide_third}) {

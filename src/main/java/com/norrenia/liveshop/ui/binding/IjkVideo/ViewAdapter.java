@@ -29,10 +29,11 @@ public final class ViewAdapter {
         if (videoPlayUrl == null && TextUtils.isEmpty(ikjVideoView.getUrl())) return;
 
         if (isHorizontalScreen){
-            // Landscape: a view taller than 222dp shrinks to 212dp high, full width, 150dp from
-            // the top. Because 212dp is under 222dp, a later portrait bind sees the view as small
-            // and expands it.
-            if (ikjVideoView.getLayoutParams().height > QMUIDisplayHelper.dp2px(ikjVideoView.getContext(), 222)) {
+            // Landscape: a view taller than 222dp (or matching its parent, as a portrait bind
+            // leaves it) shrinks to 212dp high, full width, 150dp from the top. Because 212dp is
+            // under 222dp, a later portrait bind sees the view as small and expands it.
+            int height = ikjVideoView.getLayoutParams().height;
+            if (height == ViewGroup.LayoutParams.MATCH_PARENT || height > QMUIDisplayHelper.dp2px(ikjVideoView.getContext(), 222)) {
                 // These params are RelativeLayout ones, so the view is expected to sit inside a
                 // RelativeLayout.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT

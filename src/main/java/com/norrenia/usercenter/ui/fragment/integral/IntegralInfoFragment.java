@@ -45,6 +45,7 @@ public class IntegralInfoFragment extends BaseRecyclerRefreshFragment<IntegralIn
         // list and pulling again replaces it.
         if (isRefresh){
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         adapter.addData(data.getData());
         onLoadComplete(true);
