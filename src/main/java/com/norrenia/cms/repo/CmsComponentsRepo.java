@@ -183,8 +183,8 @@ public class CmsComponentsRepo {
                     }
                     break;
                 case "pictureset":
-                    double pictureset_id = (double) fields.get("pictureset_id");
-                    if (componentData.getPicturesets() != null && !componentData.getPicturesets().isEmpty()) {
+                    if (fields.get("pictureset_id") != null && componentData.getPicturesets() != null && !componentData.getPicturesets().isEmpty()) {
+                        double pictureset_id = (double) fields.get("pictureset_id");
                         for (PicturesetsBean setBean : componentData.getPicturesets()) {
                             // The long id is widened to double for this comparison with the
                             // pictureset id.

@@ -28,7 +28,7 @@ public class CmsComponentsRepoTest {
                 + "{type:'pictureset',fields:{pictureset_id:501}},"
                 + "{type:'interaction',fields:{type:'special',banner_id:301,interaction_id:401}},"
                 + "{type:'audio',fields:{audio_id:701}},{type:'default',fields:{},body_components:{videos:[202,201]}},"
-                + "{type:'video'}, {type:'pictureset',fields:{}}]", new TypeToken<List<ContentCmsEntry>>() {}.getType());
+                + "{type:'video'}, {type:'pictureset',fields:{}}, {type:'pictureset',fields:{title:'图集'}}]", new TypeToken<List<ContentCmsEntry>>() {}.getType());
         ComponentsPostData data = CmsComponentsRepo.makeComponentPostData(entries);
         assertEquals("[201, 202][601][301, 301][401, 401][501][701]", "" + data.getVideos() + data.getLives()
                 + data.getPictures() + data.getSpecials() + data.getPicturesets() + data.getAudios());

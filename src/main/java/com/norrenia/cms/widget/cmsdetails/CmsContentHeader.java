@@ -34,6 +34,8 @@ public class CmsContentHeader extends RelativeLayout implements View.OnClickList
 
     ImageView imageTopListener;
     ReadNewsWebHelper readNewsWebHelper;
+    private static final int TTS_INIT_TRIES = 3;
+    private int ttsInitFailures;
     ContentCmsInfoEntry cmsInfoEntry;
     HeadListener headListener;
 
@@ -80,12 +82,18 @@ public class CmsContentHeader extends RelativeLayout implements View.OnClickList
      * State changes are posted to this view, so the icon swap runs on the UI thread.
      */
     private void initTTSRead(){
-        readNewsWebHelper =new ReadNewsWebHelper(getContext());
-        // A false result builds a fresh helper and starts over, with no retry limit. The listen
-        // button is shown only after init reports success.
+        ReadNewsWebHelper helper = readNewsWebHelper =new ReadNewsWebHelper(getContext());
+        // A false result frees that helper and, on the UI thread's next turn (the engine may fail
+        // within init), builds a fresh one, TTS_INIT_TRIES times at most. The listen button is
+        // shown only after init reports success.
         readNewsWebHelper.init(aBoolean -> {
                 if (!aBoolean){
-                    initTTSRead();
+                    post(() -> {
+                        helper.destroy();
+                        if (readNewsWebHelper == helper && ++ttsInitFailures < TTS_INIT_TRIES) {
+                            initTTSRead();
+                        }
+                    });
                 }else{
                     imageTopListener.setVisibility(VISIBLE);
                 }

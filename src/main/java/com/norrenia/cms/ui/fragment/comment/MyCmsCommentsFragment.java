@@ -23,6 +23,7 @@ import com.norrenia.core.widget.ConfirmDialog;
 import com.norrenia.modulecommon.cms.model.CommendCmsEntry;
 import com.norrenia.modulecommon.cms.model.MyCommentsBaseBean;
 import com.ds.http.exception.ApiException;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -55,7 +56,7 @@ public class MyCmsCommentsFragment extends BaseMvpFragment<MyCmsCommentsPresente
      */
     private int page = 1;
     private List<CommendCmsEntry> list = new ArrayList<>();
-    private int deletePosition;
+    private CommendCmsEntry deleteComment;
 
 
     @Override
@@ -116,8 +117,8 @@ public class MyCmsCommentsFragment extends BaseMvpFragment<MyCmsCommentsPresente
                     ConfirmDialog  confirmDialog = new ConfirmDialog("确定删除此内容吗?");
                     confirmDialog.setOnDeleteSureClick(() -> {
                         // Only one pending deletion is tracked. The success callback removes
-                        // whichever index was stored last.
-                        deletePosition = position;
+                        // whichever comment was stored last.
+                        deleteComment = list.get(position);
                         mPresenter.deleteMyComments(list.get(position).getId());
                     });
                     confirmDialog.show(CoreApp.getInstance().getTopActivity().getSupportFragmentManager(),"");
@@ -170,19 +171,22 @@ public class MyCmsCommentsFragment extends BaseMvpFragment<MyCmsCommentsPresente
     @Override
     public void deleteMyComments(String t) {
         ToastUtils.toastMsgFunction(getContext(), "删除成功");
-        // Removes by the stored index rather than by id, so list must not have shifted since the
-        // confirm.
-        list.remove(deletePosition);
+        // Removes the stored comment itself, wherever the list has moved it since the confirm.
+        list.remove(deleteComment);
         commentsAdapter.notifyDataSetChanged();
 
     }
 
     @Override
     public void onError(ApiException e) {
-        // On failure only the matching spinner is stopped. The list and page are left as they are.
+        // On failure only the matching spinner is stopped and the list is left as it is. A failed
+        // page is asked for again by the next load-more (a failed delete leaves the page).
         if (page == 1) {
             smartRefreshLayout.finishRefresh();
         } else {
+            if (smartRefreshLayout.getState() == RefreshState.Loading) {
+                page--;
+            }
             smartRefreshLayout.finishLoadMore();
         }
 

@@ -222,7 +222,11 @@ public class LuzhouVodRecommendFragment extends BaseMvpFragment<RecommendContrac
     @Override
     public void getDataFailed(String s) {
         super.getDataFailed(s);
-        // Load-more is completed on failure too, so the adapter leaves its loading state.
+        // Load-more is completed on failure too, so the adapter leaves its loading state, and the
+        // failed page is asked for again by the next load-more.
+        if (page > 1) {
+            page--;
+        }
         adapter.loadMoreComplete();
     }
 
@@ -314,7 +318,8 @@ public class LuzhouVodRecommendFragment extends BaseMvpFragment<RecommendContrac
     }
 
     /**
-     * Each qualifying scroll event advances the page and requests it. With 20 items and an offset
+     * Each qualifying scroll event starts the refresh layout's load-more, which asks for the next
+     * page unless a page is already loading or the last one has come. With 20 items and an offset
      * of 12, that happens once the last visible position is 8 or more.
      */
     void proLoadListData(int offsetNum) {
@@ -322,8 +327,7 @@ public class LuzhouVodRecommendFragment extends BaseMvpFragment<RecommendContrac
         int lastVisibleItem = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
         int totalItemCount = ((LinearLayoutManager) manager).getItemCount();
         if (lastVisibleItem >= (totalItemCount - offsetNum)) {
-            page++;
-            mPresenter.getData(columnId, page, size, startTime, endTime);
+            smartRefreshLayout.autoLoadMore();
         }
     }
 

@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ds.app.testing.AppTesting;
+import com.ds.http.manage.RxUrlManager;
 import com.norrenia.cms.R;
 import com.norrenia.cms.ui.activity.details.detail.CmsDetailActivity;
 import com.norrenia.core.base.activity.DzTopBarActivity;
 import com.norrenia.core.base.adapter.MyCommentsAdapter;
 import com.norrenia.core.global_config.user_config.AppUserManager;
+import com.norrenia.core.net.UrlConstant;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
@@ -49,6 +51,12 @@ public class MyCmsCommentsFragmentTest {
         MyCommentsAdapter adapter = (MyCommentsAdapter) fragment.myCommentsRecycler.getAdapter();
         AppTesting.waitFor(() -> adapter.getItemCount() == 10);
 
+        // a failed page is asked for again
+        String api = RxUrlManager.getInstance().getUrlByKey(UrlConstant.API);
+        RxUrlManager.getInstance().setUrl(UrlConstant.API, "http://127.0.0.1:1");
+        fragment.smartRefreshLayout.autoLoadMore();
+        settle(fragment);
+        RxUrlManager.getInstance().setUrl(UrlConstant.API, api);
         for (int count : new int[]{11, 11}) {
             fragment.smartRefreshLayout.autoLoadMore();
             settle(fragment);
@@ -59,6 +67,8 @@ public class MyCmsCommentsFragmentTest {
         settle(fragment);
         assertEquals(10, adapter.getItemCount());
 
+        fragment.myCommentsRecycler.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         fragment.myCommentsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.my_comments_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.ds.app.testing.AppTesting;
+import com.ds.http.RxHttp;
 import com.ds.http.manage.RxUrlManager;
 import com.norrenia.cms.R;
 import com.norrenia.cms.ui.activity.details.detail.CmsDetailActivity;
@@ -22,6 +23,7 @@ import com.norrenia.cms.ui.fragment.web.NewsWebVoteFragment;
 import com.norrenia.core.base.activity.DzTopBarActivity;
 import com.norrenia.core.base.activity.WhiteTopBarActivity;
 import com.norrenia.core.global_config.router_config.WhiteTopBarActRouter;
+import com.norrenia.core.net.TmsHeaderInterceptor;
 import com.norrenia.core.net.UrlConstant;
 import com.norrenia.thirdloginandshare.share.ShareContent;
 import com.norrenia.videoijkplayer.media.IjkVideoView;
@@ -31,11 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuzhouVodRecommendFragmentTest {
@@ -108,12 +113,33 @@ public class LuzhouVodRecommendFragmentTest {
         assertEquals(20, adapter.getData().size());
         assertEquals(read, titleColor(3));
 
-        // a refresh offers paging again; a failed page ends its loading
+        // a refresh offers paging again: scrolling near the end asks for the next page once
+        List<String> pages = new ArrayList<>();
+        RxHttp.init(RuntimeEnvironment.getApplication(), new TmsHeaderInterceptor(), chain -> {
+            String page = chain.request().url().queryParameter("page");
+            if (page != null) {
+                pages.add(page);
+            }
+            return chain.proceed(chain.request());
+        });
+        row(15);
+        for (int i = 0; i < 3; i++) {
+            fragment.vodRecycler.scrollBy(0, 10);
+        }
+        settle();
+        assertEquals(22, adapter.getData().size());
+
+        // a failed page ends its loading and is asked for again
+        String api = RxUrlManager.getInstance().getUrlByKey(UrlConstant.API);
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
         RxUrlManager.getInstance().setUrl(UrlConstant.API, "http://127.0.0.1:" + closed.getLocalPort());
         assertTrue(fragment.smartRefreshLayout.autoLoadMore());
         settle();
-        assertEquals(20, adapter.getData().size());
+        assertEquals(22, adapter.getData().size());
+        RxUrlManager.getInstance().setUrl(UrlConstant.API, api);
+        fragment.smartRefreshLayout.autoLoadMore();
+        settle();
+        assertEquals(List.of("2", "3", "3"), pages);
     }
 }

@@ -77,9 +77,9 @@ public class CmsDetailPresenter extends BaseMvpPresenter<CmsDetailContract.View>
         if (map == null) return;
         ArrayList<Double> ids = new ArrayList<>();
         ArrayList<String> types = new ArrayList<>();
-        // When segment_ids is present, ids is the list held in the map, so the titled ids below
-        // are appended into the map as well.
-        if (map.containsKey("segment_ids")) ids = (ArrayList<Double>) map.get("segment_ids");
+        // When segment_ids is present, ids is a copy of it, so the titled ids below leave the map
+        // as it is.
+        if (map.containsKey("segment_ids")) ids = new ArrayList<>((ArrayList<Double>) map.get("segment_ids"));
         if (map.containsKey("titled_segments")) types = (ArrayList<String>) map.get("titled_segments");
         // Titled segments are "id=title" pairs; their ids join the segment list
         if (CommonExtensionMethods.isValid(types)) {
@@ -112,10 +112,10 @@ public class CmsDetailPresenter extends BaseMvpPresenter<CmsDetailContract.View>
                             if (finalTypes != null && !finalTypes.isEmpty()) {
                                 for (int j = 0; j < videoBeans.size(); j++) {
                                     for (int i = 0; i < finalTypes.size(); i++) {
-                                        // The first titled entry that contains the video's id and
-                                        // an '=' supplies the title; for example, "101=Intro"
+                                        // The first titled entry whose id (before the '=') is the
+                                        // video's supplies the title; for example, "101=Intro"
                                         // gives "Intro".
-                                        if (finalTypes.get(i).contains(videoBeans.get(j).getId() + "") && finalTypes.get(i).contains("=")) {
+                                        if (finalTypes.get(i).contains("=") && Double.parseDouble(finalTypes.get(i).split("=")[0]) == videoBeans.get(j).getId()) {
                                             videoBeans.get(j).setTitle(finalTypes.get(i).split("=")[1]);
                                             break;
                                         }

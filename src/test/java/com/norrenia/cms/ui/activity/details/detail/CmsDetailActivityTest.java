@@ -137,6 +137,17 @@ public class CmsDetailActivityTest {
         }
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
 
+        // an engine that fails is shut down and tried again, three times in all
+        openLoaded(1, "default");
+        for (int i = 0; i < 3; i++) {
+            TextToSpeech failed = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            shadowOf(failed).getOnInitListener().onInit(TextToSpeech.ERROR);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shadowOf(failed).isShutdown());
+            assertEquals(i < 2, failed != ShadowTextToSpeech.getLastTextToSpeechInstance());
+        }
+        assertEquals(View.GONE, activity.findViewById(top_listener).getVisibility());
+
         ActivityController<CmsDetailActivity> controller = openLoaded(1, "default");
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
