@@ -50,6 +50,9 @@ import com.norrenia.lscms.app.model.ScrollItem;
 import com.norrenia.lscms.app.view.EnhanceTabLayout;
 import com.norrenia.lscms.app.view.LocationChangeDialog;
 import com.norrenia.modulecommon.cms.model.ColumnCmsEntry;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -63,6 +66,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -133,7 +137,8 @@ public class OlderScreensTest {
     @Test
     public void vodGridPutsTheSavedLocationFirstShowsUpdatesAndOpensATile() {
         LocationSaveUtils.setCurrentLocation("新棉镇");
-        RecyclerView grid = find(show(NewVodGridFragment.newInstance("vod")), RecyclerView.class);
+        NewVodGridFragment fragment = NewVodGridFragment.newInstance("vod");
+        RecyclerView grid = find(show(fragment), RecyclerView.class);
         assertEquals("新棉镇", text(grid.getChildAt(0), R.id.text_title));
 
         LocationSaveUtils.setCurrentLocation("石棉县");
@@ -149,6 +154,19 @@ public class OlderScreensTest {
         Intent opened = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(ImageVodListFragment.class.getName(), opened.getStringExtra("DefaultFragmentActivity_fragment"));
         assertEquals(611, opened.getLongExtra("type", 0));
+
+        // a new view: one reload an event
+        remakeView(fragment);
+        int[] reloads = {0};
+        find(fragment.requireView(), RecyclerView.class).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
+        RxBus.getInstance().post(new Intent("com.norrenia.lscms.app.util.TOPSPINNER_SELECT_type"));
+        idle();
+        assertEquals(1, reloads[0]);
     }
 
     @Test
@@ -193,11 +211,26 @@ public class OlderScreensTest {
         pager.setCurrentItem(1);
         assertEquals(R.id.bottom_tab_science, buttons.getCheckedRadioButtonId());
         assertEquals("科普知识", title.getText().toString());
+
+        // one column: self-help is the second page
+        List<ColumnCmsEntry> columns = ColumnBasicListManager.getInstance().findDlistByCategroy("yingji_guangbo");
+        ColumnCmsEntry science = columns.remove(1);
+        try {
+            EmergActivity one = Robolectric.buildActivity(EmergActivity.class).setup().get();
+            RadioGroup oneButtons = one.findViewById(R.id.group_radio);
+            oneButtons.check(R.id.bottom_tab_self_help);
+            assertEquals(1, ((ViewPager) one.findViewById(R.id.pager)).getCurrentItem());
+            assertEquals(R.id.bottom_tab_self_help, oneButtons.getCheckedRadioButtonId());
+            assertEquals("自救", text(one.getWindow().getDecorView(), R.id.text_title));
+        } finally {
+            columns.add(1, science);
+        }
     }
 
     @Test
     public void matrixListTogglesSubscriptionsShownNewestFirst() {
-        View root = show(NewChangeJuZhenFragment.newInstance(50, "juzhen", 0, 0));
+        NewChangeJuZhenFragment matrix = NewChangeJuZhenFragment.newInstance(50, "juzhen", 0, 0);
+        View root = show(matrix);
         assertEquals(18, ((RecyclerView) root.findViewById(R.id.juzheng_horizontal_rc)).getAdapter().getItemCount());
 
         root.findViewById(R.id.juzheng_findmore).performClick();
@@ -224,6 +257,18 @@ public class OlderScreensTest {
         SPUtils.put("dingyue", "516,53,");
         host.pause().resume();
         assertEquals(1, subscribed.getAdapter().getItemCount());
+        // a column without content shows no time
+        SPUtils.put("dingyue", "52,");
+        host.pause().resume();
+        AppTesting.waitFor(() -> text(subscribed.getChildAt(0), R.id.juzheng_success_title).equals("石棉交警"));
+        assertEquals("", text(subscribed.getChildAt(0), R.id.juzheng_success_time));
+
+        // a new view shows the same 18
+        remakeView(matrix);
+        assertEquals(18, ((RecyclerView) matrix.requireView().findViewById(R.id.juzheng_horizontal_rc)).getAdapter().getItemCount());
+        // a column not in the tree: an empty list
+        JuZhenListActivity none = Robolectric.buildActivity(JuZhenListActivity.class, new Intent().putExtra("id", 9999L)).setup().get();
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.juzhen_list_rc)).getAdapter().getItemCount());
     }
 
     @Test
@@ -297,6 +342,14 @@ public class OlderScreensTest {
         assertEquals("第一次买", text(oldest, android.R.id.text2));
         EventBus.getDefault().post("refresh");
         AppTesting.waitFor(() -> comments.getAdapter().getCount() == 10);
+
+        // a column without entries: a pull loads nothing and ends
+        PtrFrameLayout pull = find(show(CaiPiaoCommendFragment.newInstance(9999)), PtrFrameLayout.class);
+        pull.autoRefresh();
+        AppTesting.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pull.getState() == RefreshState.None;
+        });
     }
 
     /** The tab's title, its page's class and the page's arguments (but null and 0). */
@@ -309,6 +362,13 @@ public class OlderScreensTest {
             }
         }
         return text.toString();
+    }
+
+    /** Destroys the fragment's view and makes a new one, as a return from the back stack does. */
+    private void remakeView(Fragment fragment) {
+        host.get().getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
     }
 
     private View show(Fragment fragment) {

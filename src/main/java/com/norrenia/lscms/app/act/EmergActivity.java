@@ -101,9 +101,9 @@ public class EmergActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Radio ids map to the fixed indexes 0, 1 and 2. setCurrentItem triggers onPageSelected,
-        // which checks the same button again. Checking an already checked button does not notify,
-        // so the two listeners do not loop.
+        // Radio ids map to the pages 0, 1 and the last one, self-help (the pager keeps 1 within its
+        // pages). setCurrentItem triggers onPageSelected, which checks the same button again.
+        // Checking an already checked button does not notify, so the two listeners do not loop.
         switch (checkedId) {
             case R.id.bottom_tab_news:
                 viewPager.setCurrentItem(0);
@@ -111,11 +111,11 @@ public class EmergActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.bottom_tab_science:
                 viewPager.setCurrentItem(1);
-                setText(1);
+                setText(viewPager.getCurrentItem());
                 break;
             case R.id.bottom_tab_self_help:
-                viewPager.setCurrentItem(2);
-                setText(2);
+                viewPager.setCurrentItem(titles.size() - 1);
+                setText(titles.size() - 1);
                 break;
             default:
                 break;
@@ -129,8 +129,9 @@ public class EmergActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onPageSelected(int position) {
-        // Positions beyond 2 leave the radio selection unchanged but still update the title.
-        switch (position) {
+        // The last page checks self-help; other positions beyond 1 leave the radio selection
+        // unchanged but still update the title.
+        switch (position == titles.size() - 1 ? 2 : position == 2 ? -1 : position) {
             case 0:
                 radioGroup.check(R.id.bottom_tab_news);
                 break;

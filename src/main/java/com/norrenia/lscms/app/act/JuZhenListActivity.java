@@ -83,11 +83,11 @@ public class JuZhenListActivity extends DefaultFragmentActivity {
         type = getIntent().getStringExtra("type");
 
         ColumnCmsEntry cmsEntry = ColumnBasicListManager.getInstance().findEntryById(columnId);
-        // Returns early with nothing loaded when the column or its dlist is absent.
-        if (cmsEntry == null || cmsEntry.getDlist() == null) return;
         // The adapter is created here, and initData later binds it to the RecyclerView, so
         // initView must run first.
         adapter = new HorizontalAdapter();
+        // Returns early with nothing loaded when the column or its dlist is absent.
+        if (cmsEntry == null || cmsEntry.getDlist() == null) return;
         entryList = cmsEntry.getDlist();
 
         // Each entry's total is fetched one by one on the io scheduler and written into the shared

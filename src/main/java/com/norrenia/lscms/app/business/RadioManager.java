@@ -153,6 +153,9 @@ public class RadioManager {
      * 释放播放资源：大概是在生命周期onDestroy里面调用
      */
     public void release(){
+        // The position poll and its timer thread end with the player.
+        cancelTask();
+        mTimer.cancel();
         userTagState=STATE_INIT;
         currentState=STATE_INIT;
         AudioPlayMgrIjk.getInstance().release();

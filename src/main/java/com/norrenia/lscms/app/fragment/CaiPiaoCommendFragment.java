@@ -100,7 +100,7 @@ public class CaiPiaoCommendFragment extends BasePullRefreshFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                showEmptyLoading();
             }
 
             @Override
@@ -138,10 +138,16 @@ public class CaiPiaoCommendFragment extends BasePullRefreshFragment {
     }
 
     /**
-     * Reads the first entry of contentCmsEntryList, so it can only run after the column list has
-     * loaded.
+     * Reads the first entry of contentCmsEntryList, so it loads nothing (and ends a pull) until the
+     * column list has loaded.
      */
     private void getCommendData(int pageOffset){
+        if (cmsId == 0) {
+            if (refreshLayout != null) {
+                refreshLayout.refreshComplete();
+            }
+            return;
+        }
         _newsHelper.getCommendList(contentCmsEntryList.get(0).getId(), pageOffset, new DataRequest.DataCallback<List<CommendCmsEntry>>() {
 
             @Override
@@ -164,6 +170,10 @@ public class CaiPiaoCommendFragment extends BasePullRefreshFragment {
             @Override
             public void onFail(ApiException e) {
                 e.printStackTrace();
+                // a failed page is asked for again by the next load-more
+                if (pageOffset > 1) {
+                    CaiPiaoCommendFragment.this.pageOffset = pageOffset - 1;
+                }
                 refreshLayout.refreshComplete();
             }
         });
@@ -180,8 +190,7 @@ public class CaiPiaoCommendFragment extends BasePullRefreshFragment {
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
         super.onLoadMoreBegin(frame);
-        // The page number is increased before the request is sent, and it stays increased even if
-        // the request fails.
+        // The page number is increased before the request is sent; a failed request takes it back.
         pageOffset++;
         getCommendData(pageOffset);
     }

@@ -109,9 +109,11 @@ public class NewChangeJuZhenFragment extends Fragment {
             ColumnCmsEntry cmsEntry= ColumnBasicListManager.getInstance().findEntryById(columnId);
             adapter = new HorizontalAdapter();
             if(cmsEntry != null && cmsEntry.getDlist() != null){
-                // Caps the strip at 18 items. With 25 children only the first 18 are copied. With
-                // 18 or fewer, entryList becomes the list returned by getDlist() itself.
+                // Caps the strip at 18 items. With 25 children only the first 18 are copied, into a
+                // new list each time the view is made. With 18 or fewer, entryList becomes the list
+                // returned by getDlist() itself.
                 if (cmsEntry.getDlist().size()>18){
+                    entryList = new ArrayList<>();
                     for (int i = 0;i<18;i++){
                         entryList.add(cmsEntry.getDlist().get(i));
                     }
@@ -311,10 +313,12 @@ public class NewChangeJuZhenFragment extends Fragment {
             CircleImageView circleImageView = getView(R.id.juzheng_success_icon);
             String name = data.getName();
             textContent.setText(data.getContentTitle());
-            // A time of 0 means no content was fetched for this column, so the time text is not
-            // set.
+            // A time of 0 means no content was fetched for this column, so the time text is
+            // cleared.
             if (data.getContentPublishTime() != 0) {
                 textTime.setText(UtilHelp.getTimeString("MM-dd HH:mm", data.getContentPublishTime()));
+            } else {
+                textTime.setText("");
             }
             textTitle.setText(name);
             Util.LoadThumebImage(circleImageView, data.getIcon_url(), null);

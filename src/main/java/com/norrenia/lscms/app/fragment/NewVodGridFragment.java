@@ -133,10 +133,10 @@ public class NewVodGridFragment extends BasePullRefreshFragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Unsubscribing stops the bus from delivering events to this fragment after it is
-        // destroyed.
-        super.onDestroy();
+    public void onDestroyView() {
+        // Unsubscribing stops the bus from delivering events to this fragment after its view is
+        // destroyed; a new view subscribes again.
+        super.onDestroyView();
         if(topSpinnerSelectSubscription != null){
             topSpinnerSelectSubscription.unsubscribe();
         }
