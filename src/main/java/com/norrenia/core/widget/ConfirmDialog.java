@@ -20,6 +20,20 @@ public class ConfirmDialog extends DialogFragment {
         this.message = message;
     }
 
+    /** The system's, when it makes the dialog again (after a rotation, say). */
+    public ConfirmDialog() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system, the dialog has lost its message and sure-click: it goes.
+        if (onDeleteSureClick == null) {
+            dismiss();
+        }
+    }
+
     public void setOnDeleteSureClick(OnDeleteSureClick onDeleteSureClick) {
         this.onDeleteSureClick = onDeleteSureClick;
     }

@@ -2,6 +2,7 @@ package com.norrenia.cms.ui.fragment.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +18,14 @@ import com.norrenia.core.base.activity.DzTopBarActivity;
 import com.norrenia.core.base.adapter.MyCommentsAdapter;
 import com.norrenia.core.global_config.user_config.AppUserManager;
 import com.norrenia.core.net.UrlConstant;
+import com.norrenia.core.widget.ConfirmDialog;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +49,8 @@ public class MyCmsCommentsFragmentTest {
         AppUserManager.getInstance().setCurrentUserId(7);
         Activity app = Robolectric.setupActivity(Activity.class);
         DzTopBarActivity.start(app, MyCmsCommentsFragment.class.getName(), new Intent().putExtras(DzTopBarActivity.getTitleBundle(0, "我的评论")));
-        DzTopBarActivity activity = Robolectric.buildActivity(DzTopBarActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<DzTopBarActivity> controller = Robolectric.buildActivity(DzTopBarActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        DzTopBarActivity activity = controller.get();
         MyCmsCommentsFragment fragment = (MyCmsCommentsFragment) activity.getSupportFragmentManager().findFragmentById(com.norrenia.core.R.id.top_bar_fragment);
         MyCommentsAdapter adapter = (MyCommentsAdapter) fragment.myCommentsRecycler.getAdapter();
         AppTesting.waitFor(() -> adapter.getItemCount() == 10);
@@ -81,5 +85,12 @@ public class MyCmsCommentsFragmentTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CmsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getLongExtra("CmsDetailActivity_id", 0));
+
+        // turned while the confirm is up: the confirm, which could no longer delete, goes
+        fragment.myCommentsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.my_comments_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream().noneMatch(ConfirmDialog.class::isInstance));
     }
 }
