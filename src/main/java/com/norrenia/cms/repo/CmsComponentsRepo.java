@@ -138,9 +138,9 @@ public class CmsComponentsRepo {
                     if ("special".equals(fields.get("type"))) {
                         if (fields.get("banner_id") != null) {
                             double banner_id = (double) fields.get("banner_id");
-                            for (ContentCmsInfoEntry.GroupImgsBean picutureItem : componentData.getPictures()) {
-                                if (picutureItem.getId() == (long) banner_id) {
-                                    item.setSpecialPicUrl(picutureItem.getUrl());
+                            for (ContentCmsInfoEntry.GroupImgsBean pictureItem : componentData.getPictures()) {
+                                if (pictureItem.getId() == (long) banner_id) {
+                                    item.setSpecialPicUrl(pictureItem.getUrl());
                                     break;
                                 }
                             }
@@ -163,9 +163,9 @@ public class CmsComponentsRepo {
                 case "special":
                     if (fields.get("banner_id") != null) {
                         double banner_id = (double) fields.get("banner_id");
-                        for (ContentCmsInfoEntry.GroupImgsBean picutureItem : componentData.getPictures()) {
-                            if (picutureItem.getId() == (long) banner_id) {
-                                item.setSpecialPicUrl(picutureItem.getUrl());
+                        for (ContentCmsInfoEntry.GroupImgsBean pictureItem : componentData.getPictures()) {
+                            if (pictureItem.getId() == (long) banner_id) {
+                                item.setSpecialPicUrl(pictureItem.getUrl());
                                 break;
                             }
                         }

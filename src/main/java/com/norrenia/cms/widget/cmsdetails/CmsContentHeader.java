@@ -86,8 +86,8 @@ public class CmsContentHeader extends RelativeLayout implements View.OnClickList
         // A false result frees that helper and, on the UI thread's next turn (the engine may fail
         // within init), builds a fresh one, TTS_INIT_TRIES times at most. The listen button is
         // shown only after init reports success.
-        readNewsWebHelper.init(aBoolean -> {
-                if (!aBoolean){
+        readNewsWebHelper.init(initSucceeded -> {
+                if (!initSucceeded){
                     post(() -> {
                         helper.destroy();
                         if (readNewsWebHelper == helper && ++ttsInitFailures < TTS_INIT_TRIES) {
@@ -146,12 +146,12 @@ public class CmsContentHeader extends RelativeLayout implements View.OnClickList
 
     /**
      * 设置TTF竖线播放动图
-     * @param isLoad
+     * @param isPlaying
      */
-    private void setTtfListenerGif(boolean isLoad){
+    private void setTtfListenerGif(boolean isPlaying){
         // true shows the animated icon while reading; false shows the static one.
         int res;
-        if (isLoad){
+        if (isPlaying){
             res = R.drawable.icon_cms_listener_gif;
         }else{
             res = R.drawable.icon_cms_listener;

@@ -169,7 +169,7 @@ public class MyCmsCommentsFragment extends BaseMvpFragment<MyCmsCommentsPresente
     }
 
     @Override
-    public void deleteMyComments(String t) {
+    public void deleteMyComments(String result) {
         ToastUtils.toastMsgFunction(getContext(), "删除成功");
         // Removes the stored comment itself, wherever the list has moved it since the confirm.
         list.remove(deleteComment);

@@ -220,8 +220,8 @@ public class LuzhouVodRecommendFragment extends BaseMvpFragment<RecommendContrac
     }
 
     @Override
-    public void getDataFailed(String s) {
-        super.getDataFailed(s);
+    public void getDataFailed(String msg) {
+        super.getDataFailed(msg);
         // Load-more is completed on failure too, so the adapter leaves its loading state, and the
         // failed page is asked for again by the next load-more.
         if (page > 1) {
@@ -306,8 +306,6 @@ public class LuzhouVodRecommendFragment extends BaseMvpFragment<RecommendContrac
                 if (manager == null || !(manager instanceof LinearLayoutManager)) {
                     return;
                 }
-                ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
-
                 // Only preload while scrolling down
                 if (dy <= 0) {
                     return;
@@ -325,7 +323,7 @@ public class LuzhouVodRecommendFragment extends BaseMvpFragment<RecommendContrac
     void proLoadListData(int offsetNum) {
         RecyclerView.LayoutManager manager = vodRecycler.getLayoutManager();
         int lastVisibleItem = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
-        int totalItemCount = ((LinearLayoutManager) manager).getItemCount();
+        int totalItemCount = manager.getItemCount();
         if (lastVisibleItem >= (totalItemCount - offsetNum)) {
             smartRefreshLayout.autoLoadMore();
         }

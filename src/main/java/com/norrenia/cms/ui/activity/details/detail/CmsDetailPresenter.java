@@ -76,24 +76,24 @@ public class CmsDetailPresenter extends BaseMvpPresenter<CmsDetailContract.View>
     private void getSegmentList(HashMap<String, Object> map) {
         if (map == null) return;
         ArrayList<Double> ids = new ArrayList<>();
-        ArrayList<String> types = new ArrayList<>();
+        ArrayList<String> titledSegments = new ArrayList<>();
         // When segment_ids is present, ids is a copy of it, so the titled ids below leave the map
         // as it is.
         if (map.containsKey("segment_ids")) ids = new ArrayList<>((ArrayList<Double>) map.get("segment_ids"));
-        if (map.containsKey("titled_segments")) types = (ArrayList<String>) map.get("titled_segments");
+        if (map.containsKey("titled_segments")) titledSegments = (ArrayList<String>) map.get("titled_segments");
         // Titled segments are "id=title" pairs; their ids join the segment list
-        if (CommonExtensionMethods.isValid(types)) {
-            for (int i = 0; i < types.size(); i++) {
-                if (types.get(i).contains("=")) {
+        if (CommonExtensionMethods.isValid(titledSegments)) {
+            for (int i = 0; i < titledSegments.size(); i++) {
+                if (titledSegments.get(i).contains("=")) {
                     // For "101=Intro", the text before '=' is parsed and added as 101.0.
-                    String id = types.get(i).split("=")[0];
+                    String id = titledSegments.get(i).split("=")[0];
                     ids.add(Double.parseDouble(id));
                 }
             }
         }
         if (CommonExtensionMethods.isValid(ids)) {
-            // types is reassigned above, so the observer needs an effectively final copy.
-            ArrayList<String> finalTypes = types;
+            // titledSegments is reassigned above, so the observer needs an effectively final copy.
+            ArrayList<String> finalTitledSegments = titledSegments;
             // Each lookup is a blocking call made on the io scheduler. toList keeps the order of
             // the ids and fails as a whole if any lookup throws.
             Observable.fromIterable(ids)
@@ -109,14 +109,14 @@ public class CmsDetailPresenter extends BaseMvpPresenter<CmsDetailContract.View>
 
                         @Override
                         public void onSuccess(List<ContentCmsInfoEntry.VideosBean> videoBeans) {
-                            if (finalTypes != null && !finalTypes.isEmpty()) {
+                            if (finalTitledSegments != null && !finalTitledSegments.isEmpty()) {
                                 for (int j = 0; j < videoBeans.size(); j++) {
-                                    for (int i = 0; i < finalTypes.size(); i++) {
+                                    for (int i = 0; i < finalTitledSegments.size(); i++) {
                                         // The first titled entry whose id (before the '=') is the
                                         // video's supplies the title; for example, "101=Intro"
                                         // gives "Intro".
-                                        if (finalTypes.get(i).contains("=") && Double.parseDouble(finalTypes.get(i).split("=")[0]) == videoBeans.get(j).getId()) {
-                                            videoBeans.get(j).setTitle(finalTypes.get(i).split("=")[1]);
+                                        if (finalTitledSegments.get(i).contains("=") && Double.parseDouble(finalTitledSegments.get(i).split("=")[0]) == videoBeans.get(j).getId()) {
+                                            videoBeans.get(j).setTitle(finalTitledSegments.get(i).split("=")[1]);
                                             break;
                                         }
                                     }

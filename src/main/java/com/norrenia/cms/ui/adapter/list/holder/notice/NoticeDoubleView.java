@@ -50,9 +50,9 @@ public class NoticeDoubleView implements INoticeView {
         // cast requires notice_ll's parent to be a LinearLayout.
         if (AppBuildManager.getInstance().getBuildApk() == BuildApk.LUXIAN) {
             notice_ll.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.bg_corner8_fcf));
-            LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams)notice_ll.getLayoutParams();
-            ll.leftMargin =  PixelUtil.dp2px(itemView.getContext(),17);
-            ll.rightMargin =   PixelUtil.dp2px(itemView.getContext(),17);
+            LinearLayout.LayoutParams noticeParams = (LinearLayout.LayoutParams)notice_ll.getLayoutParams();
+            noticeParams.leftMargin =  PixelUtil.dp2px(itemView.getContext(),17);
+            noticeParams.rightMargin =   PixelUtil.dp2px(itemView.getContext(),17);
             notice_ll.setPadding(PixelUtil.dp2px(itemView.getContext(),9),
                     PixelUtil.dp2px(itemView.getContext(),18),
                     PixelUtil.dp2px(itemView.getContext(),10),
