@@ -120,7 +120,6 @@ public class FrontCheckPopupWindow implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int id = v.getId();
         dismiss();
     }
 

@@ -136,7 +136,7 @@ public class NoticeDialog extends DialogFragment {
         //居中显示
         window.setGravity(Gravity.CENTER);
         //去除默认的边框
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Sizes the window to 80% of screen width and 60% of height; for example, 1080×1920 gives

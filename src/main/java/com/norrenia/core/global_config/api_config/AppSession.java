@@ -74,11 +74,11 @@ public class AppSession {
 
         baseMobileWebUrl = mContext.getString(R.string.DOMAIN_MOBILE_WEB);
 
-        String locoChoseUrl = LocalChangeUrlHelper.getChoseUrl();
-        if (!TextUtils.isEmpty(locoChoseUrl)
+        String localChosenUrl = LocalChangeUrlHelper.getChoseUrl();
+        if (!TextUtils.isEmpty(localChosenUrl)
                 && LocalChangeUrlHelper.isApkInDebug(CoreApp.getAppInstance())) {
 
-            UrlConstant.moduleUrlInit(locoChoseUrl);
+            UrlConstant.moduleUrlInit(localChosenUrl);
             ToastUtils.toastMsgFunction(getContext(),"使用配置环境基地址！");
 
         }else{
@@ -242,14 +242,14 @@ public class AppSession {
             return settingsModel.getApiAddress() + "/" + url;
         }
 
-        String locoChoseUrl = LocalChangeUrlHelper.getChoseUrl();
-        if (!TextUtils.isEmpty(locoChoseUrl)
+        String localChosenUrl = LocalChangeUrlHelper.getChoseUrl();
+        if (!TextUtils.isEmpty(localChosenUrl)
                 && LocalChangeUrlHelper.isApkInDebug(CoreApp.getAppInstance())) {
 
             if (url == null || url.isEmpty()) {
-                return locoChoseUrl;
+                return localChosenUrl;
             }
-            return locoChoseUrl + "/" + url;
+            return localChosenUrl + "/" + url;
 
         }
 

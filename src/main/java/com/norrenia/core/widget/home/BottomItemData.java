@@ -118,25 +118,25 @@ public class BottomItemData implements IBottomItemData {
         if (dp24 == 0) {
             dp24 = AndroidUtil.dp2px(context, 24);
         }
-        ConstraintLayout rooRelativeLayout = new ConstraintLayout(context);
-        rooRelativeLayout.setClipChildren(false);
-        rooRelativeLayout.setClipToPadding(false);
+        ConstraintLayout rootLayout = new ConstraintLayout(context);
+        rootLayout.setClipChildren(false);
+        rootLayout.setClipToPadding(false);
         // Three fixed ids drive every constraint: 10086 is this root, 10010 the icon and 1008611
         // the title. Changing one means changing each use below.
-        rooRelativeLayout.setId(10086);
+        rootLayout.setId(10086);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
         lp.gravity = Gravity.BOTTOM;
-        rooRelativeLayout.setBackgroundResource(AndroidUtil.mkRipple(context));
-        rooRelativeLayout.setLayoutParams(lp);
-        rooRelativeLayout.addView(mkTextView(context, isSelect));
-        rooRelativeLayout.addView(mkImageView(context, isSelect));
+        rootLayout.setBackgroundResource(AndroidUtil.mkRipple(context));
+        rootLayout.setLayoutParams(lp);
+        rootLayout.addView(mkTextView(context, isSelect));
+        rootLayout.addView(mkImageView(context, isSelect));
         // Custom views are added last, so the listener can constrain them to the title and icon
         // ids.
         if (customViewListener != null) {
-            customViewListener.addCustomView(rooRelativeLayout);
+            customViewListener.addCustomView(rootLayout);
         }
-        return rooRelativeLayout;
+        return rootLayout;
     }
 
 
@@ -177,10 +177,10 @@ public class BottomItemData implements IBottomItemData {
 
 
     private TextView mkTextView(Context context, boolean isSelect) {
-        TextView tvTips = new TextView(context);
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT);
-        tvTips.setGravity(Gravity.CENTER);
-        tvTips.setId(1008611);
+        TextView tvTitle = new TextView(context);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tvTitle.setGravity(Gravity.CENTER);
+        tvTitle.setId(1008611);
         layoutParams.bottomToBottom = 10086;
         layoutParams.startToStart = 10086;
         layoutParams.endToEnd = 10086;
@@ -193,13 +193,13 @@ public class BottomItemData implements IBottomItemData {
             layoutParams.topToBottom = 10010;
             itemTitle = "";
         }
-        tvTips.setTextColor(isSelect ? selectedColor : unselectedColor);
-        tvTips.setSingleLine(true);
-        tvTips.setText(itemTitle);
+        tvTitle.setTextColor(isSelect ? selectedColor : unselectedColor);
+        tvTitle.setSingleLine(true);
+        tvTitle.setText(itemTitle);
         // textSize is in sp; Builder defaults it to 14.
-        tvTips.setTextSize(textSize);
-        tvTips.setLayoutParams(layoutParams);
-        return tvTips;
+        tvTitle.setTextSize(textSize);
+        tvTitle.setLayoutParams(layoutParams);
+        return tvTitle;
     }
 
 
@@ -294,8 +294,8 @@ public class BottomItemData implements IBottomItemData {
             return this;
         }
 
-        public Builder setCustomViewListener(CustomViewListener addCustomView) {
-            this.customViewListener = addCustomView;
+        public Builder setCustomViewListener(CustomViewListener customViewListener) {
+            this.customViewListener = customViewListener;
             return this;
         }
         public Builder setTextSize(float textSize) {
