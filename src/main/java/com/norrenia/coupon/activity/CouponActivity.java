@@ -94,11 +94,11 @@ public class CouponActivity extends AppCompatActivity implements RadioGroup.OnCh
     private void showFragment(Fragment fragment, String tag) {
         if (fragment == null){
             // Any tag other than scanner or statistics yields a MerchantWebFragment.
-            Fragment mFragment = TextUtils.equals(tag, SCANNER_TAG)
+            Fragment newFragment = TextUtils.equals(tag, SCANNER_TAG)
                     ? new ScannerFragment()
                     : TextUtils.equals(tag, STATISTICS_TAG)
                     ? new StatisticsWebFragment() : new MerchantWebFragment();
-            fragmentTransaction.add(R.id.frame_container,mFragment,tag);
+            fragmentTransaction.add(R.id.frame_container,newFragment,tag);
         } else {
             fragmentTransaction.show(fragment);
         }

@@ -87,8 +87,8 @@ public class CouponManager{
         if(sSelectedMerchant == null){
             return;
         }
-        int id = sSelectedMerchant.getId();
-        String url = String.format("%1$s/public/shops/%2$s/coupons/%3$s/use", baseUrl,id,Uri.encode(code));
+        int shopId = sSelectedMerchant.getId();
+        String url = String.format("%1$s/public/shops/%2$s/coupons/%3$s/use", baseUrl,shopId,Uri.encode(code));
 
         if(hasNetwork()){
             HttpUtil.doPost(url, new HttpParameters(), token, new IHttpResponseListener() {
@@ -177,8 +177,8 @@ public class CouponManager{
         // The fetch runs on an io thread, and the callback runs on the main thread.
         Observable.just(url)
                 .subscribeOn(Schedulers.io())
-                .map(s -> {
-                    String content = HttpUtil.executeGet(s,
+                .map(requestUrl -> {
+                    String content = HttpUtil.executeGet(requestUrl,
                             new HttpParameters(),
                             AppUserManager.getInstance().getCurrentToken());
                     final List<MerchantEntity> dataList = GsonUtil.json2list(content,MerchantEntity.class);
