@@ -101,8 +101,9 @@ public class VideoController extends FrameLayout implements SeekBar.OnSeekBarCha
             // order.
             this.videoView.addOnDurationListener((total, current) -> setProgress(current, total));
             this.videoView.addOnStatusChangeListener(curState -> {
-                // States 1, 2 and 3 show as playing, and every other state shows as paused.
-                isPlaying.set(curState == 2 || curState == 1 || curState == 3);
+                // Preparing, prepared and playing show as playing, and every other state shows as
+                // paused.
+                isPlaying.set(curState == IjkVideoView.STATE_PREPARED || curState == IjkVideoView.STATE_PREPARING || curState == IjkVideoView.STATE_PLAYING);
             });
             // When a file finishes, the next one starts, looping back to the first after the last.
             this.videoView.setOnCompletionListener(iMediaPlayer -> startNext());
@@ -146,8 +147,8 @@ public class VideoController extends FrameLayout implements SeekBar.OnSeekBarCha
     /**
      * Replaces currPlayback, so a later start() or error reload plays this file.
      */
-    private void start(PlaybackFileBean playbackInfoBean) {
-        currPlayback = playbackInfoBean;
+    private void start(PlaybackFileBean playbackFileBean) {
+        currPlayback = playbackFileBean;
         videoView.setVideoURI(Uri.parse(CommonExtensionMethods.encodeChinese(currPlayback.getFileUrl())));
         videoView.start();
     }

@@ -23,40 +23,40 @@ public final class ViewAdapter {
      * isHorizontalScreen arrives as false, which selects the portrait branch.
      */
     @BindingAdapter(value = {"videoPlayUrl", "isHorizontalScreen"}, requireAll = false)
-    public static void setVideo(IjkVideoView ikjVideoView, String videoPlayUrl, boolean isHorizontalScreen) {
+    public static void setVideo(IjkVideoView ijkVideoView, String videoPlayUrl, boolean isHorizontalScreen) {
         // Returns early only when there is no new URL and the view has none yet. An empty non-null
         // URL still applies the layout changes but starts nothing.
-        if (videoPlayUrl == null && TextUtils.isEmpty(ikjVideoView.getUrl())) return;
+        if (videoPlayUrl == null && TextUtils.isEmpty(ijkVideoView.getUrl())) return;
 
         if (isHorizontalScreen){
             // Landscape: a view taller than 222dp (or matching its parent, as a portrait bind
             // leaves it) shrinks to 212dp high, full width, 150dp from the top. Because 212dp is
             // under 222dp, a later portrait bind sees the view as small and expands it.
-            int height = ikjVideoView.getLayoutParams().height;
-            if (height == ViewGroup.LayoutParams.MATCH_PARENT || height > QMUIDisplayHelper.dp2px(ikjVideoView.getContext(), 222)) {
+            int height = ijkVideoView.getLayoutParams().height;
+            if (height == ViewGroup.LayoutParams.MATCH_PARENT || height > QMUIDisplayHelper.dp2px(ijkVideoView.getContext(), 222)) {
                 // These params are RelativeLayout ones, so the view is expected to sit inside a
                 // RelativeLayout.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
-                        , QMUIDisplayHelper.dp2px(ikjVideoView.getContext(), 212));
-                layoutParams.topMargin = QMUIDisplayHelper.dp2px(ikjVideoView.getContext(), 150);
-                ikjVideoView.setLayoutParams(layoutParams);
+                        , QMUIDisplayHelper.dp2px(ijkVideoView.getContext(), 212));
+                layoutParams.topMargin = QMUIDisplayHelper.dp2px(ijkVideoView.getContext(), 150);
+                ijkVideoView.setLayoutParams(layoutParams);
             }
-            ikjVideoView.setBackgroundColor(Color.parseColor("#000000"));
-            ikjVideoView.setVideoAspectRatio(0);
+            ijkVideoView.setBackgroundColor(Color.parseColor("#000000"));
+            ijkVideoView.setVideoAspectRatio(IjkVideoView.AR_ASPECT_FIT_PARENT);
         }else {
-            if (ikjVideoView.getLayoutParams().height < QMUIDisplayHelper.dp2px(ikjVideoView.getContext(), 222)){
+            if (ijkVideoView.getLayoutParams().height < QMUIDisplayHelper.dp2px(ijkVideoView.getContext(), 222)){
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                         , ViewGroup.LayoutParams.MATCH_PARENT);
-                ikjVideoView.setLayoutParams(layoutParams);
+                ijkVideoView.setLayoutParams(layoutParams);
             }
-            ikjVideoView.setVideoAspectRatio(1);
+            ijkVideoView.setVideoAspectRatio(IjkVideoView.AR_ASPECT_FILL_PARENT);
         }
-        Settings util = new Settings(ikjVideoView.getContext().getApplicationContext());
+        Settings settings = new Settings(ijkVideoView.getContext().getApplicationContext());
         // The player choice is set before any URI is given to the view.
-        util.setPlayer(2);
+        settings.setPlayer(2);
         if (!TextUtils.isEmpty(videoPlayUrl)) {
-            ikjVideoView.setVideoURI(Uri.parse(CommonExtensionMethods.encodeChinese(videoPlayUrl)));
-            ikjVideoView.start();
+            ijkVideoView.setVideoURI(Uri.parse(CommonExtensionMethods.encodeChinese(videoPlayUrl)));
+            ijkVideoView.start();
         }
     }
 
