@@ -61,7 +61,7 @@ public class EmergActivity extends BaseActivity implements View.OnClickListener,
 
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public androidx.fragment.app.Fragment getItem(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 

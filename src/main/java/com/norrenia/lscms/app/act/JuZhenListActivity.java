@@ -54,14 +54,14 @@ public class JuZhenListActivity extends DefaultFragmentActivity {
     private String titleText, type;
     private View topBar;
     private long slideId, columnId, dynamicId;
-    protected NewsDetailHelper newsDatailHelper;
+    protected NewsDetailHelper newsDetailHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ju_zhen_list);
-        newsDatailHelper = new NewsDetailHelper(this);
-        _contentCmsApi = newsDatailHelper.getmContentCmsApi();
+        newsDetailHelper = new NewsDetailHelper(this);
+        _contentCmsApi = newsDetailHelper.getmContentCmsApi();
         SystemBarTintManager tintManager = Util.applyKitKatTranslucency(this, Color.TRANSPARENT);
         tintManager.setStatusBarTintEnabled(true);// 显示状态栏
         tintManager.setNavigationBarTintEnabled(true);// 显示导航栏
@@ -96,8 +96,8 @@ public class JuZhenListActivity extends DefaultFragmentActivity {
         Observable.from(entryList).subscribeOn(Schedulers.io()).map(new Func1<ColumnCmsEntry, ColumnCmsEntry>() {
             @Override
             public ColumnCmsEntry call(ColumnCmsEntry columnCmsEntry) {
-                int tot = _contentCmsApi.getSyniColumnListTotal(columnCmsEntry.getId());
-                columnCmsEntry.setTotal(tot);
+                int total = _contentCmsApi.getSyniColumnListTotal(columnCmsEntry.getId());
+                columnCmsEntry.setTotal(total);
                 return columnCmsEntry;
             }
         }).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<ColumnCmsEntry>>() {
@@ -205,18 +205,18 @@ public class JuZhenListActivity extends DefaultFragmentActivity {
                         // Appending keeps the trailing comma. For example, "12,34," plus 56 gives
                         // "12,34,56,".
                         if (!("," + (String) SPUtils.get("dingyue", "")).contains("," + data.getId() + ",")) {
-                            String str = (String) SPUtils.get("dingyue", "");
-                            str = str + data.getId() + ",";
-                            SPUtils.put("dingyue", str);
+                            String subscribedIds = (String) SPUtils.get("dingyue", "");
+                            subscribedIds = subscribedIds + data.getId() + ",";
+                            SPUtils.put("dingyue", subscribedIds);
                             imgDY.setImageResource(R.drawable.find_more_has_dy);
                             Toast.makeText(JuZhenListActivity.this, "订阅成功", Toast.LENGTH_SHORT).show();
                         } else {
-                            String str = (String) SPUtils.get("dingyue", "");
+                            String subscribedIds = (String) SPUtils.get("dingyue", "");
                             // A leading comma is added so the first entry matches too, then
                             // dropped again. Removing 12 from "12,34," gives ",12,34," then ",34,"
                             // then "34,". Removing the only entry "12," leaves "".
-                            str = ("," + str).replace("," + data.getId() + ",", ",").substring(1);
-                            SPUtils.put("dingyue", str);
+                            subscribedIds = ("," + subscribedIds).replace("," + data.getId() + ",", ",").substring(1);
+                            SPUtils.put("dingyue", subscribedIds);
                             imgDY.setImageResource(R.drawable.find_more_dy);
                             Toast.makeText(JuZhenListActivity.this, "取消订阅", Toast.LENGTH_SHORT).show();
                         }

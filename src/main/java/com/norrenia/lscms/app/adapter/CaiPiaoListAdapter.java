@@ -70,22 +70,22 @@ public class CaiPiaoListAdapter extends BaseAdapter {
         holder.item_caipiao_money.setText(UtilHelp.numberFormatMoney(latestBeans.get(position).getPoolmoney()));
         // A new layout manager and ball adapter are created on every bind, recycled rows included,
         // because the balls change with the position.
-        LinearLayoutManager manager1 = new LinearLayoutManager(context);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        holder.item_caipiao_red_recycle.setLayoutManager(manager1);
+        LinearLayoutManager redLayoutManager = new LinearLayoutManager(context);
+        redLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        holder.item_caipiao_red_recycle.setLayoutManager(redLayoutManager);
         // The red list is passed with 1 and the blue list with 2.
-        CaiPiaoBallAdapter adapter1 = new CaiPiaoBallAdapter(context, latestBeans.get(position).getRed(), 1);
-        holder.item_caipiao_red_recycle.setAdapter(adapter1);
+        CaiPiaoBallAdapter redBallAdapter = new CaiPiaoBallAdapter(context, latestBeans.get(position).getRed(), 1);
+        holder.item_caipiao_red_recycle.setAdapter(redBallAdapter);
         // Nested scrolling is turned off so the inner horizontal list does not take part in the
         // outer list's scrolling.
         holder.item_caipiao_red_recycle.setNestedScrollingEnabled(false);
         holder.item_caipiao_red_recycle.setFocusableInTouchMode(false);
 
-        LinearLayoutManager manager2 = new LinearLayoutManager(context);
-        manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        holder.item_caipiao_blue_recycle.setLayoutManager(manager2);
-        CaiPiaoBallAdapter adapter2 = new CaiPiaoBallAdapter(context, latestBeans.get(position).getBlue(), 2);
-        holder.item_caipiao_blue_recycle.setAdapter(adapter2);
+        LinearLayoutManager blueLayoutManager = new LinearLayoutManager(context);
+        blueLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        holder.item_caipiao_blue_recycle.setLayoutManager(blueLayoutManager);
+        CaiPiaoBallAdapter blueBallAdapter = new CaiPiaoBallAdapter(context, latestBeans.get(position).getBlue(), 2);
+        holder.item_caipiao_blue_recycle.setAdapter(blueBallAdapter);
         holder.item_caipiao_blue_recycle.setNestedScrollingEnabled(false);
         holder.item_caipiao_blue_recycle.setFocusableInTouchMode(false);
         return convertView;

@@ -83,11 +83,11 @@ public class ChildAppUpdateChecker implements IApkUpdateChecker {
                     HashMap<String, String> field = cmsEntry.getFieldsMap();
                     // The id is parsed as a double and rounded, so a value such as "123.0" becomes
                     // 123.
-                    long apkContentId = Math.round(Double.valueOf(field.get("attachment_id").toString()));
+                    long apkAttachmentId = Math.round(Double.valueOf(field.get("attachment_id").toString()));
                     String contentComponentsUrl = App.getInstance().getmSession().getContentcmsServerUrl() + "/public/components";
                     JSONObject componentsJson = new JSONObject();
                     JSONArray attachmentArr = new JSONArray();
-                    attachmentArr.put(apkContentId);
+                    attachmentArr.put(apkAttachmentId);
                     // The request body is {"files":[id]}.
                     componentsJson.put("files", attachmentArr);
                     Log.d("http", "apk content request json == " + componentsJson.toString());

@@ -46,10 +46,10 @@ public class LivePushMessageHelper {
                 if (data.isPassword()) {
                     channelManager.livePasswordNoNeed(data.getId(), new DataRequest.DataCallback<Boolean>() {
                         @Override
-                        public void onSuccess(boolean isAppend, Boolean passwordNeed) {
+                        public void onSuccess(boolean isAppend, Boolean passwordNotNeeded) {
                             // A false result from livePasswordNoNeed leads to the password dialog.
                             // A true result opens the room with an empty password.
-                            if (!passwordNeed) {//need passWord
+                            if (!passwordNotNeeded) {//need passWord
                                 showPasswordEdit(roomId, false);
                             }else {//no need password go to the saling room
                                 goLiveServiceRoomAct(roomId,"");
@@ -85,8 +85,8 @@ public class LivePushMessageHelper {
              public void onSuccess(boolean isAppend, LivePersonalRoomDetailsInfo data) {
                  channelManager.livePasswordNoNeed(data.getId(), new DataRequest.DataCallback<Boolean>() {
                      @Override
-                     public void onSuccess(boolean isAppend, Boolean passwordNeed) {
-                         if (!passwordNeed) {//need passWord
+                     public void onSuccess(boolean isAppend, Boolean passwordNotNeeded) {
+                         if (!passwordNotNeeded) {//need passWord
                              showPasswordEdit(roomId, true);
                          }else {//no password go to the room
                              goPersonalRoomAct(roomId,"");
@@ -133,8 +133,8 @@ public class LivePushMessageHelper {
             @Override
             public void callBack(EnterRoomInfo entity) {
                 if (entity == null || entity.isError()) {
-                    String typingRightNote = "密码有误，请重新输入";
-                    passwordDialog.updateNoteText(typingRightNote, context.getResources().getColor(R.color.note_password_error));
+                    String passwordErrorNote = "密码有误，请重新输入";
+                    passwordDialog.updateNoteText(passwordErrorNote, context.getResources().getColor(R.color.note_password_error));
                     passwordDialog.clearEditTextInput();
                 } else {
                     passwordDialog.dismiss();
@@ -162,7 +162,7 @@ public class LivePushMessageHelper {
 
          // This key has to match the key the room activity reads the extra with.
          intent.putExtra("abschatroomactivity_key_chat_room_data", intentData);
-         contextstartActivity(intent);
+         startActivityFromContext(intent);
     }
     private void goPersonalRoomAct(long id,String passWd){
         FullScreenRoomIntentData intentData = new FullScreenRoomIntentData();
@@ -175,7 +175,7 @@ public class LivePushMessageHelper {
      * Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or Android
      * refuses the start.
      */
-    private void contextstartActivity(Intent intent){
+    private void startActivityFromContext(Intent intent){
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

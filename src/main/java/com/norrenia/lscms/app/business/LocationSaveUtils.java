@@ -14,18 +14,18 @@ import java.util.List;
  * matches it.
  */
 public class LocationSaveUtils {
-    private static final String SPString="LocationSaveUtils";
-    private static final String SPName="SPName";
+    private static final String KEY_LOCATION="LocationSaveUtils";
+    private static final String PREFS_NAME="SPName";
 
     public static String getCurrentLocation(){
-        // Mode 0 is MODE_PRIVATE. An empty string means no location has been saved yet.
-        return App.getInstance().getSharedPreferences(SPName,0).getString(SPString,"");
+        // An empty string means no location has been saved yet.
+        return App.getInstance().getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE).getString(KEY_LOCATION,"");
     }
 
     public static void setCurrentLocation(String text){
-        SharedPreferences sp=App.getInstance().getSharedPreferences(SPName,Context.MODE_PRIVATE);
+        SharedPreferences sp=App.getInstance().getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= sp.edit();
-       editor.putString(SPString,text).apply();
+       editor.putString(KEY_LOCATION,text).apply();
 
     }
 
@@ -39,21 +39,21 @@ public class LocationSaveUtils {
             return null;
         }
         String currentLocation=LocationSaveUtils.getCurrentLocation();
-        ColumnCmsEntry friendEntry = null;
+        ColumnCmsEntry currentEntry = null;
         if (!TextUtils.isEmpty(currentLocation)) {
             for (ColumnCmsEntry entry : entries) {
                 if (TextUtils.equals(currentLocation, entry.getName())) {
-                    friendEntry = entry;
+                    currentEntry = entry;
                     break;
                 }
             }
         } else {
-            friendEntry = entries.get(0);
-            LocationSaveUtils.setCurrentLocation(friendEntry.getName());
+            currentEntry = entries.get(0);
+            LocationSaveUtils.setCurrentLocation(currentEntry.getName());
         }
-        if (friendEntry == null) {
-            friendEntry = entries.get(0);
+        if (currentEntry == null) {
+            currentEntry = entries.get(0);
         }
-        return friendEntry;
+        return currentEntry;
     }
 }

@@ -75,7 +75,7 @@ public class CaiPiaoFragment extends BasePullRefreshFragment implements AppBarLa
     private static final String ARG_PARAM1 = "bundle_column_id";
     private long columnId;
     private long cmsId;
-    private long commend_colunmId;
+    private long commendColumnId;
     protected NewsDetailHelper _newsHelper;
     protected ContentCmsApi _contentApi;
     protected IsLoginCheck mloginCheck;
@@ -178,7 +178,7 @@ public class CaiPiaoFragment extends BasePullRefreshFragment implements AppBarLa
         });
 
 
-        // initViews has to run before the network calls. Its loop sets commend_colunmId, which
+        // initViews has to run before the network calls. Its loop sets commendColumnId, which
         // initData reads right after.
         columnId = getArguments().getLong(ARG_PARAM1);
         initViews();
@@ -195,7 +195,7 @@ public class CaiPiaoFragment extends BasePullRefreshFragment implements AppBarLa
     /**
      * Only children that yield a ScrollItem get a tab, so fragments, titles and tabs stay the same
      * length. If the "caipiao" column or its list is missing, no tabs are added and
-     * commend_colunmId stays 0.
+     * commendColumnId stays 0.
      */
     public void initViews() {
         ColumnCmsEntry parent = ColumnBasicListManager.getInstance().findColumnByMachine("caipiao");
@@ -205,7 +205,7 @@ public class CaiPiaoFragment extends BasePullRefreshFragment implements AppBarLa
             for (ColumnCmsEntry entry : parent.getDlist()) {
                 if (TextUtils.equals("cp_hudong", entry.getKey())) {
                     // The child keyed "cp_hudong" is the column that comments go to.
-                    commend_colunmId = entry.getId();
+                    commendColumnId = entry.getId();
                 }
                 ScrollItem scrollItem = ColumnFragmentManager.getInstance().getScrollItemByCategory(entry);
                 if (scrollItem != null) {
@@ -230,10 +230,10 @@ public class CaiPiaoFragment extends BasePullRefreshFragment implements AppBarLa
         }
         // Runs on the io thread. The first entry of the comment column supplies the id that
         // comments are posted against. toList wraps that one entry in a list for onNext.
-        Observable.just(commend_colunmId).subscribeOn(Schedulers.io()).map(new Func1<Long, ContentCmsEntry>() {
+        Observable.just(commendColumnId).subscribeOn(Schedulers.io()).map(new Func1<Long, ContentCmsEntry>() {
             @Override
             public ContentCmsEntry call(Long aLong) {
-                contentCmsEntryList = _contentApi.getSyniColumnList(commend_colunmId);
+                contentCmsEntryList = _contentApi.getSyniColumnList(commendColumnId);
                 // An empty result makes get(0) throw. That goes to onError, and cmsId keeps its
                 // previous value.
                 return contentCmsEntryList.get(0);
@@ -259,7 +259,7 @@ public class CaiPiaoFragment extends BasePullRefreshFragment implements AppBarLa
     public void getCwlName() {
         // The value passed to just() is not used. The call only loads the lottery names into
         // namesBeans.
-        Observable.just(commend_colunmId).subscribeOn(Schedulers.io()).map(new Func1<Long, List<CWLNamesBean>>() {
+        Observable.just(commendColumnId).subscribeOn(Schedulers.io()).map(new Func1<Long, List<CWLNamesBean>>() {
             @Override
             public List<CWLNamesBean> call(Long aLong) {
                 namesBeans = _contentApi.getCWLNames();
@@ -327,7 +327,7 @@ public class CaiPiaoFragment extends BasePullRefreshFragment implements AppBarLa
                 @Override
                 public void onSuccess(boolean isAppend, Object data) {
                     _newsHelper.closeCommendDialog();
-                    ColumnCmsEntry entry = ColumnBasicListManager.getInstance().findEntryById(commend_colunmId);
+                    ColumnCmsEntry entry = ColumnBasicListManager.getInstance().findEntryById(commendColumnId);
                     // Comment mode 3 shows the "waiting for review" toast and skips the "refresh"
                     // event. Every other mode reports success and posts it.
                     if (entry.getComment_mode() == 3) {

@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.norrenia.lscms.app.R;
 import com.norrenia.core.common_components.cms.ColumnBasicListManager;
 import com.norrenia.lscms.app.business.ColumnFragmentManager;
@@ -87,11 +89,11 @@ public class ColumnsPagerFragment extends AbsPagerFragment{
         tabText.setSelectedTabIndicatorHeight(0);
         tabText.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Relies on fragments already being filled, which initData does before calling this. Six
-        // or more pages use mode 0; five or fewer use mode 1.
+        // or more pages scroll; five or fewer are fixed.
         if(fragments.size() > 5) {
-            tabText.setTabMode(0);
+            tabText.setTabMode(TabLayout.MODE_SCROLLABLE);
         }else {
-            tabText.setTabMode(1);
+            tabText.setTabMode(TabLayout.MODE_FIXED);
         }
         relativeHeader.setBackgroundResource(R.color.white);
         tabText.setTabTextColors(Color.parseColor("#333333"), Color.parseColor("#FB4C4C"));

@@ -54,7 +54,7 @@ public class NewChangeJuZhenFragment extends Fragment {
 
     private HorizontalAdapter adapter;
     private SuccessAdapter successAdapter;
-    protected NewsDetailHelper newsDatailHelper;
+    protected NewsDetailHelper newsDetailHelper;
     private ContentCmsApi _contentCmsApi;
 
     private List<ColumnCmsEntry> entryList = new ArrayList<>();
@@ -70,12 +70,12 @@ public class NewChangeJuZhenFragment extends Fragment {
      * These argument keys are read back in onViewCreated and passed on again as extras by the
      * findMore click.
      */
-    public static NewChangeJuZhenFragment newInstance(long id, String type, long slideId, long dynaicId){
+    public static NewChangeJuZhenFragment newInstance(long id, String type, long slideId, long dynamicId){
         Bundle bundle = new Bundle();
         bundle.putLong("id", id);
         bundle.putString("type", type);
         bundle.putLong("slideId", slideId);
-        bundle.putLong("dynamicId", dynaicId);
+        bundle.putLong("dynamicId", dynamicId);
         NewChangeJuZhenFragment fragment = new NewChangeJuZhenFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -84,8 +84,8 @@ public class NewChangeJuZhenFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        newsDatailHelper = new NewsDetailHelper(getContext());
-        _contentCmsApi = newsDatailHelper.getmContentCmsApi();
+        newsDetailHelper = new NewsDetailHelper(getContext());
+        _contentCmsApi = newsDetailHelper.getmContentCmsApi();
     }
 
     @Override
@@ -335,11 +335,11 @@ public class NewChangeJuZhenFragment extends Fragment {
             Collections.sort(list, new Comparator<ColumnCmsEntry>() {
                 @Override
                 public int compare(ColumnCmsEntry entry1, ColumnCmsEntry entry2) {
-                    long deviceCode1 = entry1.getContentPublishTime();
-                    long deviceCode2 = entry2.getContentPublishTime();
-                    if (deviceCode2 > deviceCode1) {
+                    long publishTime1 = entry1.getContentPublishTime();
+                    long publishTime2 = entry2.getContentPublishTime();
+                    if (publishTime2 > publishTime1) {
                         return 1;
-                    } else if (deviceCode2 < deviceCode1) {
+                    } else if (publishTime2 < publishTime1) {
                         return -1;
                     } else {
                         return 0;

@@ -42,7 +42,6 @@ public class NewVodGridFragment extends BasePullRefreshFragment {
         return gridFragment;
     }
 
-    @Nullable
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
@@ -61,32 +60,32 @@ public class NewVodGridFragment extends BasePullRefreshFragment {
     }
 
     private void initData() {
-        List<ColumnCmsEntry> sort;
+        List<ColumnCmsEntry> columns;
         // The key lookup comes first, with "vod" used when mKey is empty. The category lookup with
         // mKey is used only when that returns null.
         if (TextUtils.isEmpty(mKey)) {
-            sort = ColumnBasicListManager.getInstance().findDllListByKey("vod");
+            columns = ColumnBasicListManager.getInstance().findDllListByKey("vod");
         } else {
-            sort = ColumnBasicListManager.getInstance().findDllListByKey(mKey);
+            columns = ColumnBasicListManager.getInstance().findDllListByKey(mKey);
         }
-        if (sort == null) {
-            sort = ColumnBasicListManager.getInstance().findDlistByCategroy(mKey);
+        if (columns == null) {
+            columns = ColumnBasicListManager.getInstance().findDlistByCategroy(mKey);
         }
         List<ColumnCmsEntry> newList = new ArrayList<>();
-        if (sort != null && sort.size() > 0) {
+        if (columns != null && columns.size() > 0) {
             // The current entry goes first and every other entry with the same name is dropped.
             // For example, [A, B, C] with B current gives [B, A, C]. Without a current entry, the
             // order is unchanged.
-            ColumnCmsEntry cmsEntry = LocationSaveUtils.getCurrentEntry(sort);
+            ColumnCmsEntry cmsEntry = LocationSaveUtils.getCurrentEntry(columns);
             if (cmsEntry != null) {
                 newList.add(cmsEntry);
-                for (ColumnCmsEntry ch : sort) {
+                for (ColumnCmsEntry ch : columns) {
                     if (!TextUtils.equals(cmsEntry.getName(), ch.getName())) {
                         newList.add(ch);
                     }
                 }
             } else {
-                newList.addAll(sort);
+                newList.addAll(columns);
             }
         }
         adapter.update(newList,false);

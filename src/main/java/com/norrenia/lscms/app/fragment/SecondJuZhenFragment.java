@@ -30,12 +30,12 @@ public class SecondJuZhenFragment extends HeadLinePtrFragment {
     private RecyclerView recyclerView;
     private HorizontalAdapter adapter;
 
-    public static SecondJuZhenFragment newInstance(long columnId, String type, long slideId, long dynaicId){
+    public static SecondJuZhenFragment newInstance(long columnId, String type, long slideId, long dynamicId){
         Bundle bundle= new Bundle();
         bundle.putLong("id",columnId);
         bundle.putString("type",type);
         bundle.putLong("slideId",slideId);
-        bundle.putLong("dynamicId",dynaicId);
+        bundle.putLong("dynamicId",dynamicId);
         SecondJuZhenFragment fragment= new SecondJuZhenFragment();
         fragment.setArguments(bundle);
         return fragment;

@@ -38,14 +38,14 @@ public class ApkBuildConfigUtil implements IapkBuildConfig{
      */
     @Override
     public String getChildApkWebScheme(){
-String s="";
+String webScheme="";
         
         if (TextUtils.equals("shimian", "yingjing")) {
-            s = "http://m.ds.station-one.example";   
+            webScheme = "http://m.ds.station-one.example";   
         }else if (TextUtils.equals("shimian", "yaan")) {
-            s = "http://m.ds.station-two.example"; 
+            webScheme = "http://m.ds.station-two.example"; 
         }
-        return s;  
+        return webScheme;  
     }
 
 }

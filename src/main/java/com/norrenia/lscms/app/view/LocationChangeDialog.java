@@ -40,12 +40,12 @@ public class LocationChangeDialog extends Dialog implements
 
 	private void init() {
 		Window dialogWindow = getWindow();
-		WindowManager m = activity.getWindowManager();
-		Display d = m.getDefaultDisplay();
-		WindowManager.LayoutParams p = dialogWindow.getAttributes();
+		WindowManager windowManager = activity.getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
+		WindowManager.LayoutParams params = dialogWindow.getAttributes();
 		// The dialog takes 80% of the display width, e.g. 1080 px gives 864.
-		p.width = (int) (d.getWidth() * 0.8);
-		dialogWindow.setAttributes(p);
+		params.width = (int) (display.getWidth() * 0.8);
+		dialogWindow.setAttributes(params);
 
 	}
 
@@ -55,18 +55,18 @@ public class LocationChangeDialog extends Dialog implements
 		textLocation = (TextView) findViewById(R.id.text_location);
 		btnCancel.setOnClickListener(this);
 		btnOk.setOnClickListener(this);
-		textLocation.setText(getString(location));
+		textLocation.setText(buildMessage(location));
 	}
 	
 	/**
 	 * A null location is appended as the text null.
 	 */
-	private String getString(String location){
-		StringBuffer s=new StringBuffer();
-		s.append("当前获取您位置在");
-		s.append(location);
-		s.append("\n是否切以便获取相应资讯");
-		return s.toString();
+	private String buildMessage(String location){
+		StringBuffer message=new StringBuffer();
+		message.append("当前获取您位置在");
+		message.append(location);
+		message.append("\n是否切以便获取相应资讯");
+		return message.toString();
 	}
 
 	@Override

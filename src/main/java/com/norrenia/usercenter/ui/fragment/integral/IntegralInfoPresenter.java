@@ -26,7 +26,7 @@ public class IntegralInfoPresenter extends BaseMvpPresenter<IntegralInfoContract
                         if (listModel != null){
                             // Page 1 counts as a refresh, so the view clears its rows; any other
                             // page appends. A null body is ignored and the view gets no callback.
-                            mView.getTradeRecordsSuccess(listModel,page == 1 ? true :false);
+                            mView.getTradeRecordsSuccess(listModel,page == 1);
                         }
                     }
                     @Override
